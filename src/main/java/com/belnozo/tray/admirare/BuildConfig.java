@@ -1,0 +1,5 @@
+package com.belnozo.tray.admirare;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

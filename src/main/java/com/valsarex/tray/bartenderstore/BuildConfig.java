@@ -1,0 +1,5 @@
+package com.valsarex.tray.bartenderstore;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.valsarex.tray.lojagirass;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.valsarex.tray.lojinhadavivi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
