@@ -221,9 +221,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 			}
 		};
 
-		// A Category is compared to the String "0" here; equals decides between all products and
-		// products of that category.
-		if(category.equals("0")){
+		// The category id "0" is the all-products row; any other id asks for that category.
+		if(category.getId().equals("0")){
 			ServiceApiMapper.getApi(getActivity()).getAllProducts(listConvertListObjectListener, 1, 1);
 		}else{
 			ServiceApiMapper.getApi(getActivity()).getProductsByCategoryID(category, listConvertListObjectListener, 1, 1);

@@ -1,0 +1,33 @@
+package com.valvoro.belnozo.Util;
+
+import android.graphics.Color;
+
+import com.valvoro.plataformmodels.Store;
+
+/**
+ * The running store, set once by LauncherActivity when the store has loaded; every screen reads
+ * its name, contacts, logo and colour from here.
+ */
+public class StoreConfig {
+
+	private static Store store;
+
+	public static void setStore(Store store) {
+		StoreConfig.store = store;
+	}
+
+	public static Store getStore() {
+		return store;
+	}
+
+	/**
+	 * The store's colour string, "#RRGGBB" as the backend mapper writes it, as a colour int.
+	 */
+	public static int getStoreColor() {
+		return Color.parseColor(store.getColor());
+	}
+
+	public static String getStoreLogo() {
+		return store.getLogo();
+	}
+}

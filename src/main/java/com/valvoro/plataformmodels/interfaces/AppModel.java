@@ -1,0 +1,5 @@
+package com.valvoro.plataformmodels.interfaces;
+
+public enum AppModel {
+	BUSINESS, ENTERPRISE
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Analytics' Tracker: each hit it is given is written to the log.
+ */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+
+	private final String trackingId;
+
+	Tracker(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	public void send(Map<String, String> hit) {
+		Log.i("GoogleAnalytics", "send " + trackingId + " " + hit);
+	}
+}
