@@ -58,7 +58,7 @@ public class APIConnection {
 		
 		try
 		{
-			String urlBase = isStaging ? "https://staging-api.vendor.example/v1/" : "https://api.vendor.example/v1/";
+			String urlBase = isStaging ? "https://staging-api.vendor.example/v1/" : System.getProperty("vendor.api.url", "https://api.vendor.example/v1/");
 			Connection conexao = new Connection(urlBase + "oauth/token", ConnectionType.CONNECTION_TYPE_POST, new ConnectionListener() 
 			{
 				@Override
@@ -117,7 +117,7 @@ public class APIConnection {
 		}
 		else
 		{
-			urlBase = "https://api.vendor.example/v1/";
+			urlBase = System.getProperty("vendor.api.url", "https://api.vendor.example/v1/");
 		}
 		
 		String url = urlBase + "apps/";
@@ -186,7 +186,7 @@ public class APIConnection {
 		}
 		else
 		{
-			urlBase = "https://api.vendor.example/v1/";
+			urlBase = System.getProperty("vendor.api.url", "https://api.vendor.example/v1/");
 		}
 		
 		String url = urlBase + "apps/";
@@ -264,7 +264,7 @@ public class APIConnection {
 		}
 		else
 		{
-			urlBase = "https://api.vendor.example/v1/";
+			urlBase = System.getProperty("vendor.api.url", "https://api.vendor.example/v1/");
 		}
 		
 		String url = urlBase + "apps/";
@@ -382,7 +382,7 @@ public class APIConnection {
 		}
 		else
 		{
-			urlBase = "https://api.vendor.example/v1/";
+			urlBase = System.getProperty("vendor.api.url", "https://api.vendor.example/v1/");
 		}
 		
 		String url = urlBase + "apps/";

@@ -22,7 +22,7 @@ public class Constants {
 	public static final String LANVABEX_CLIENT_ID 					= "traycommerce";
 	public static final String LANVABEX_APP_ID 						= "YOUR_APP_ID";
 	public static final String LANVABEX_CLIENT_SECRET 				= "YOUR_CLIENT_SECRET";
-	public static final String LANVABEX_REFRESH_BASE_URL 			= "http://apps.shop-backend.example/traycommerce/";
+	public static final String LANVABEX_REFRESH_BASE_URL 			= System.getProperty("lanvabex.refresh.base.url", "http://apps.shop-backend.example/traycommerce/");
 	/**
 	 * Header names sent to the backend at LANVABEX_REFRESH_BASE_URL. The values come from the
 	 * LANVABEX_* constants above.
@@ -58,11 +58,11 @@ public class Constants {
 	 */
 	public static String TRAY_COMMERCE_BASE_URL 				    = "https://api.commerce.tray.com.br/";
 
-	public static final String TRAY_CHECKOUT_BASE_URL 				= "https://api.traycheckout.com.br/v2/";
+	public static final String TRAY_CHECKOUT_BASE_URL 				= System.getProperty("tray.checkout.base.url", "https://api.traycheckout.com.br/v2/");
 	/**
 	 * The "edge" path of the same checkout host, kept beside the versioned "v2" base.
 	 */
-	public static final String TRAY_CHECKOUT_BASE_URL_CURRENT 		= "https://api.traycheckout.com.br/edge/";
+	public static final String TRAY_CHECKOUT_BASE_URL_CURRENT 		= System.getProperty("tray.checkout.base.url.current", "https://api.traycheckout.com.br/edge/");
 	/**
 	 * URL-encoded "[" and "]", used to build array-style parameter names such as attrs%5B%5D
 	 * without encoding them again.

@@ -1,0 +1,48 @@
+package com.valsarex.tray.kalon;
+
+import static com.valsarex.tray.kalon.AppTestSupport.nextStarted;
+import static com.valsarex.tray.kalon.AppTestSupport.server;
+import static com.valsarex.tray.kalon.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.valvoro.belnozo.BaseViewActivity;
+import com.valvoro.belnozo.LauncherActivity;
+import com.valvoro.plataformmodels.Category;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@BeforeClass
+	public static void startServer() {
+		server();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void startOpensMainViewWithAllProductsFirstAndFirstPage() {
+		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		Intent home = nextStarted(launcher);
+		assertEquals(BaseViewActivity.class.getName(), home.getComponent().getClassName());
+		ArrayList<Category> categories = (ArrayList<Category>) home.getExtras().getSerializable("categories");
+		assertEquals("Todos os produtos", categories.get(0).getName());
+		assertEquals("Vestidos", categories.get(1).getName());
+
+		BaseViewActivity main = Robolectric.buildActivity(BaseViewActivity.class, home).setup().get();
+		final LinearLayout left = (LinearLayout) main.findViewById(R.id.layout_column_left);
+		final LinearLayout right = (LinearLayout) main.findViewById(R.id.layout_column_right);
+		waitFor(() -> left.getChildCount() + right.getChildCount() > 0);
+		// the first page holds 10 products; the one on request at 0.00 is hidden
+		assertEquals(9, left.getChildCount() + right.getChildCount());
+	}
+}
