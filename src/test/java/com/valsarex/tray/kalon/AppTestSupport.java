@@ -6,7 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvoro.belnozo.BaseViewActivity;
+import com.valvoro.belnozo.LauncherActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stubserver.ShopStubServer;
 
@@ -43,5 +54,28 @@ public class AppTestSupport {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** The visible texts under a view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView)
+				texts.add(((TextView) view).getText().toString());
+			if (view instanceof ViewGroup)
+				for (int count = 0; count < ((ViewGroup) view).getChildCount(); count++)
+					texts.addAll(texts(((ViewGroup) view).getChildAt(count)));
+		}
+		return texts;
+	}
+
+	/** The app from its start to the main view, its first page of products shown. */
+	public static BaseViewActivity mainView() {
+		server();
+		Intent home = nextStarted(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+		BaseViewActivity main = Robolectric.buildActivity(BaseViewActivity.class, home).setup().get();
+		final ViewGroup grid = (ViewGroup) main.findViewById(R.id.layout_column_left);
+		waitFor(() -> grid.getChildCount() > 0);
+		return main;
 	}
 }
