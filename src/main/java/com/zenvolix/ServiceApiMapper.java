@@ -202,6 +202,16 @@ public class ServiceApiMapper {
 		};
 	}
 
+	/**
+	 * Answers a call that only keeps something on the device: success when it was written.
+	 */
+	private static void answer(boolean saved, ConvertResponseListener listener) {
+		if (saved)
+			listener.onConversionSuccess();
+		else
+			listener.onConversionError(Constants.CONVERT_ERROR_GENERIC);
+	}
+
 	private TrayUser loggedUser() {
 		return (TrayUser) ServiceStorageUser.getInstance().getUserLogged(activity);
 	}
@@ -655,10 +665,7 @@ public class ServiceApiMapper {
 	}
 
 	public void choiceShippingAddress(Address address, ConvertResponseListener listener) {
-		if (TrayStorage.saveChoicedAddress(activity, address))
-			listener.onConversionSuccess();
-		else
-			listener.onConversionError(Constants.CONVERT_ERROR_GENERIC);
+		answer(TrayStorage.saveChoicedAddress(activity, address), listener);
 	}
 
 	// ---------------------------------------------------------------- shipping and payment
@@ -674,10 +681,7 @@ public class ServiceApiMapper {
 	}
 
 	public void inserShippingMethod(ShippingMethod method, ConvertResponseListener listener) {
-		if (TrayStorage.saveShippingMethod(activity, (TrayShippingMethod) method))
-			listener.onConversionSuccess();
-		else
-			listener.onConversionError(Constants.CONVERT_ERROR_GENERIC);
+		answer(TrayStorage.saveShippingMethod(activity, (TrayShippingMethod) method), listener);
 	}
 
 	public void getPaymentsMethods(ConvertListObjectListener listener) {
@@ -692,10 +696,7 @@ public class ServiceApiMapper {
 	 * Keeps the chosen payment method; null forgets the one kept.
 	 */
 	public void inserPaymentMethod(PaymentMethod method, ConvertResponseListener listener) {
-		if (TrayStorage.saveTrayPaymentMethod(activity, (TrayPaymentMethods) method))
-			listener.onConversionSuccess();
-		else
-			listener.onConversionError(Constants.CONVERT_ERROR_GENERIC);
+		answer(TrayStorage.saveTrayPaymentMethod(activity, (TrayPaymentMethods) method), listener);
 	}
 
 	/**
