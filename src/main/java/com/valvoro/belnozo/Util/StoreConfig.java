@@ -10,6 +10,11 @@ import com.valvoro.plataformmodels.Store;
  */
 public class StoreConfig {
 
+	/**
+	 * Used until a store has loaded, as on the connection-error dialog of the first start.
+	 */
+	private static final int DEFAULT_COLOR = Color.DKGRAY;
+
 	private static Store store;
 
 	public static void setStore(Store store) {
@@ -24,6 +29,8 @@ public class StoreConfig {
 	 * The store's colour string, "#RRGGBB" as the backend mapper writes it, as a colour int.
 	 */
 	public static int getStoreColor() {
+		if (store == null || store.getColor() == null)
+			return DEFAULT_COLOR;
 		return Color.parseColor(store.getColor());
 	}
 

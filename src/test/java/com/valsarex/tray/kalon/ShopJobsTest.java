@@ -41,6 +41,20 @@ public class ShopJobsTest {
 	}
 
 	@Test
+	public void gridLoadsTheNextPageAtTheBottomAndSaysWhenACategoryIsEmpty() {
+		final BaseViewActivity main = mainView();
+		final android.widget.ScrollView scroll = (android.widget.ScrollView) main.findViewById(R.id.layout_scroll_root);
+		waitFor(() -> scroll.getChildAt(0).getBottom() > scroll.getHeight());
+		scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+		waitFor(() -> grid(main).contains("Brinco de Prata"));
+		assertTrue(grid(main).contains("Vestido Longo Floral"));
+
+		((ViewGroup) main.findViewById(R.id.view_fragment_left_list_categories)).getChildAt(4).performClick();
+		waitFor(() -> main.findViewById(R.id.view_shopping_productsnotfound).getVisibility() == View.VISIBLE);
+		assertTrue(grid(main).isEmpty());
+	}
+
+	@Test
 	public void choosingACategoryReloadsTheGrid() {
 		final BaseViewActivity main = mainView();
 		ViewGroup categories = (ViewGroup) main.findViewById(R.id.view_fragment_left_list_categories);

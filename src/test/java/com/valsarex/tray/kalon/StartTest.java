@@ -14,6 +14,12 @@ import com.valvoro.plataformmodels.Category;
 
 import java.util.ArrayList;
 
+import com.valvoro.belnozo.Util.StoreConfig;
+import com.zenvolix.utils.Constants;
+
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.ShopStubServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +50,36 @@ public class StartTest {
 		waitFor(() -> left.getChildCount() + right.getChildCount() > 0);
 		// the first page holds 10 products; the one on request at 0.00 is hidden
 		assertEquals(9, left.getChildCount() + right.getChildCount());
+	}
+
+	private static String dialogText(int id) {
+		return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void inactiveStoreShowsTheUnavailableDialog() throws Exception {
+		ShopStubServer server = server();
+		server.getData().getJSONObject("app").put("IsActive", false);
+		try {
+			Robolectric.buildActivity(LauncherActivity.class).setup();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null);
+			assertEquals("Loja indisponível no momento", dialogText(R.id.textUnavailableTitle));
+		} finally {
+			server.getData().getJSONObject("app").put("IsActive", true);
+		}
+	}
+
+	@Test
+	public void failedStartShowsConnectionErrorWhoseButtonRetries() throws Exception {
+		ShopStubServer server = server();
+		StoreConfig.setStore(null);
+		server.getData().getJSONObject("client").put("secret", "changed");
+		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("Erro de conexão. Tente novamente.", dialogText(R.id.dialogGenericTitle));
+
+		server.getData().getJSONObject("client").put("secret", Constants.LANVABEX_CLIENT_SECRET);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btndialogGeneric).performClick();
+		assertEquals(BaseViewActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
 	}
 }
