@@ -417,7 +417,7 @@ public class ShopStubServer {
 			if (method.equals("POST")) {
 				JSONObject address = json.getJSONObject("CustomerAddress");
 				JSONObject owner = customer("id", address.optString("customer_id"));
-				for (String key : new String[] { "address", "number", "neighborhood", "city", "state", "zip_code" })
+				for (String key : new String[] { "address", "number", "neighborhood", "state" })
 					if (owner == null || address.optString(key).trim().length() == 0)
 						return new Object[] { 400, new JSONObject().put("causes", new JSONObject().put("CustomerAddress", new JSONObject().put(key, "required"))) };
 				String id = String.valueOf(nextId++);

@@ -1,5 +1,6 @@
 package com.daltero;
 
+import com.valsarex.tray.kalon.AppTest;
 import static com.valsarex.tray.kalon.AppTestSupport.server;
 import static com.valsarex.tray.kalon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ShopStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class APIConnectionTest {
+public class APIConnectionTest extends AppTest {
 
 	private final Object[] result = new Object[2];
 

@@ -1,5 +1,6 @@
 package com.zenvolix;
 
+import com.valsarex.tray.kalon.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConverterObjectTest {
+public class ConverterObjectTest extends AppTest {
 
 	private static ConnectionReturns reply(String body) {
 		ConnectionReturns reply = new ConnectionReturns();

@@ -1,5 +1,6 @@
 package com.valvoro.belnozo;
 
+import com.valsarex.tray.kalon.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpersAndAnalyticsTest {
+public class HelpersAndAnalyticsTest extends AppTest {
 
 	@Test
 	public void textRules() {
@@ -61,7 +62,6 @@ public class HelpersAndAnalyticsTest {
 
 	@Test
 	public void eventsReachTheTrackers() {
-		com.valsarex.tray.kalon.AppTestSupport.server();
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).create().start().get();
 		assertTrue(ShadowLog.getLogsForTag("GlobalEventTracker").stream().anyMatch(log -> log.msg.equals("appActivated LauncherActivity")));
 		HelperAnalytics.sendApplicationEvent(launcher, "compra", "finalizada", "label", 3);

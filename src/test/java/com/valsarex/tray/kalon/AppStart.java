@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * view rests with its categories and first page of products.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends AppTest {
 
 	private static void print(Activity activity) {
 		System.out.println("== " + activity.getClass().getName());

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuildTest {
+public class BuildTest extends AppTest {
 
 	private static TrayCartObject item(String productId, String variant) {
 		TrayCartObject item = new TrayCartObject();

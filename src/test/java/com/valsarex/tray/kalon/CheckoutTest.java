@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
  * account, logged in, with items in its cart.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
+public class CheckoutTest extends AppTest {
 
 	private static int shoppers;
 

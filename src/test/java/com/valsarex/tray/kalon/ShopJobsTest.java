@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
+public class ShopJobsTest extends AppTest {
 
 	private static List<String> grid(BaseViewActivity main) {
 		List<String> texts = texts(main.findViewById(R.id.layout_column_left));

@@ -20,19 +20,13 @@ import com.zenvolix.utils.Constants;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ShopStubServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	@BeforeClass
-	public static void startServer() {
-		server();
-	}
+public class StartTest extends AppTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
