@@ -85,8 +85,12 @@ public class AccountCartTest extends AppTest {
 		List<String> rows = texts(cart.findViewById(R.id.activity_cart_list_itens));
 		assertTrue(rows.toString(), rows.contains("R$ 259.80"));
 
-		// the product has 2 in stock: 3 is refused with the converter's message
 		EditText edit = (EditText) cart.findViewById(R.id.view_item_cart_product_quantity_edit);
+		edit.setText("");
+		edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		assertEquals("Favor inserir uma quantidade", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		// the product has 2 in stock: 3 is refused with the converter's message
 		edit.setText("3");
 		edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogGenericTitle) != null

@@ -62,6 +62,12 @@ public class ShopJobsTest extends AppTest {
 		waitFor(() -> grid(main).contains("Bolsa de Couro") && !grid(main).contains("Vestido Longo Floral"));
 		assertEquals("Acessórios", ((TextView) main.findViewById(R.id.action_bar_view_text_center)).getText().toString());
 		assertTrue(grid(main).contains("Cinto Trançado"));
+
+		// each row's icon is its category's first product photo, the all-products row's too
+		for (int row = 0; row < 3; row++) {
+			final android.widget.ImageView icon = (android.widget.ImageView) categories.getChildAt(row).findViewById(R.id.view_fragment_menu_category_icon_image);
+			waitFor(() -> org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.open_cart_no_image);
+		}
 	}
 
 	@Test
