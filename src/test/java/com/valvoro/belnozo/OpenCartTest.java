@@ -68,7 +68,8 @@ public class OpenCartTest extends AppTest {
 	public void leadFormSendsTheLead() {
 		int sent = server().leads.size();
 		leadForm("ana@shop.example");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().startsWith("Mensagem enviada com sucesso"));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogGenericTitle) != null
+				&& dialogText().startsWith("Mensagem enviada com sucesso"));
 		assertEquals(sent + 1, server().leads.size());
 		assertEquals("42", server().leads.get(sent).optString("product_id"));
 		assertEquals("(41)999998888", server().leads.get(sent).optString("phone"));

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvolix.ServiceStorageUser;
+import com.valvoro.belnozo.AddressChoiceActivity;
 import com.valvoro.belnozo.CartActivity;
 import com.valvoro.belnozo.LoginAccountActivity;
 import com.valvoro.belnozo.ProductActivity;
@@ -68,6 +69,9 @@ public class AccountCartTest extends AppTest {
 	@Test
 	public void addToCartThenChangeAndDeleteInTheCart() {
 		nextStarted(login("tester@shop.example", "PASSWORD_PLACEHOLDER"));
+		final CartActivity empty = Robolectric.buildActivity(CartActivity.class).setup().get();
+		waitFor(() -> empty.findViewById(R.id.activity_cart_productsnotfound).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, empty.findViewById(R.id.activity_cart_button_confirm).getVisibility());
 		Product product = new Product();
 		product.setId("103");
 		final ProductActivity page = Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("product", product)).setup().get();
@@ -96,8 +100,14 @@ public class AccountCartTest extends AppTest {
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogGenericTitle) != null
 				&& dialogText(R.id.dialogGenericTitle).equals("Esse produto não possui essa quantidade em estoque"));
 
-		cart.findViewById(R.id.view_item_cart_product_delete).performClick();
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.activity_cart_button_confirm).getVisibility());
+		cart.findViewById(R.id.activity_cart_button_confirm).performClick();
+		assertEquals(AddressChoiceActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+
+		final CartActivity again = Robolectric.buildActivity(CartActivity.class).setup().get();
+		waitFor(() -> again.findViewById(R.id.view_item_cart_product_delete) != null);
+		again.findViewById(R.id.view_item_cart_product_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_exit_btnYES).performClick();
-		waitFor(() -> cart.findViewById(R.id.activity_cart_productsnotfound).getVisibility() == View.VISIBLE);
+		waitFor(() -> again.findViewById(R.id.activity_cart_productsnotfound).getVisibility() == View.VISIBLE);
 	}
 }
