@@ -11,9 +11,10 @@ public class HelperImage {
 
 	private static final int CART_SIZE = 96;
 	private static final int MARKER_SIZE = 16;
+	private static final String CART_WORD = "Carrinho";
 
 	/**
-	 * The cart button: a disc in the store's colour with a white basket on it.
+	 * The cart button: a disc in the store's colour with the word "Carrinho" on it in white.
 	 */
 	public static Bitmap createCartImage(Activity activity) {
 		Bitmap bitmap = Bitmap.createBitmap(CART_SIZE, CART_SIZE, Bitmap.Config.ARGB_8888);
@@ -22,9 +23,9 @@ public class HelperImage {
 		paint.setColor(StoreConfig.getStoreColor());
 		canvas.drawCircle(CART_SIZE / 2f, CART_SIZE / 2f, CART_SIZE / 2f, paint);
 		paint.setColor(Color.WHITE);
-		canvas.drawRect(CART_SIZE * 0.28f, CART_SIZE * 0.38f, CART_SIZE * 0.72f, CART_SIZE * 0.62f, paint);
-		canvas.drawCircle(CART_SIZE * 0.36f, CART_SIZE * 0.72f, CART_SIZE * 0.05f, paint);
-		canvas.drawCircle(CART_SIZE * 0.64f, CART_SIZE * 0.72f, CART_SIZE * 0.05f, paint);
+		paint.setTextSize(CART_SIZE / 6f);
+		paint.setTextAlign(Paint.Align.CENTER);
+		canvas.drawText(CART_WORD, CART_SIZE / 2f, (CART_SIZE - paint.ascent() - paint.descent()) / 2f, paint);
 		return bitmap;
 	}
 
