@@ -1,7 +1,7 @@
 /*
  * Stand-in, on 127.0.0.1, for the five servers the app talks to and that can't be had here:
  * the app maker's backend (/vendor/v1/), the token backend (/refresh/), the Tray commerce API
- * (/tray/), the Tray checkout API (/checkout/v2/ and /checkout/edge/, XML replies) and the
+ * (/tray/), the Tray checkout API (/checkout/v2/, XML replies) and the
  * OpenCart API (/opencart/). It seeds one store from stubs/data/store.json, keeps its state in
  * memory and computes every answer from that state and the request. Product photos, the logo
  * and banners are all answered with stubs/data/product.png.
@@ -84,7 +84,6 @@ public class ShopStubServer {
 			System.setProperty("vendor.api.url", running.base + "/vendor/v1/");
 			System.setProperty("lanvabex.refresh.base.url", running.base + "/refresh/");
 			System.setProperty("tray.checkout.base.url", running.base + "/checkout/v2/");
-			System.setProperty("tray.checkout.base.url.current", running.base + "/checkout/edge/");
 			System.setProperty("opencart.base.url", running.base + "/opencart/");
 		}
 		return running;
@@ -156,8 +155,8 @@ public class ShopStubServer {
 			else
 				reply = tray(method, path.substring("/tray/".length()).split("/"), query, body);
 			send(exchange, (Integer) reply[0], "application/json", reply[1].toString());
-		} else if (path.startsWith("/checkout/")) {
-			Object[] reply = checkout(path.substring(path.indexOf('/', "/checkout/".length()) + 1), parseForm(body));
+		} else if (path.startsWith("/checkout/v2/")) {
+			Object[] reply = checkout(path.substring("/checkout/v2/".length()), parseForm(body));
 			send(exchange, (Integer) reply[0], "application/xml", reply[1].toString());
 		} else if (path.startsWith("/opencart/lead")) {
 			JSONObject lead = new JSONObject(body);

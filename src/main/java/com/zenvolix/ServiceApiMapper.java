@@ -180,25 +180,58 @@ public class ServiceApiMapper {
 
 	private static Result<Object> toObject(final ConvertObjectListener listener) {
 		return new Result<Object>() {
-			public void onResult(Object result) { listener.onConversionSuccess(result); }
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+			@Override
+			public void onResult(Object result) {
+				listener.onConversionSuccess(result);
+			}
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		};
 	}
 
 	private static Result<ArrayList<?>> toList(final ConvertListObjectListener listener) {
 		return new Result<ArrayList<?>>() {
-			public void onResult(ArrayList<?> result) { listener.onConversionSuccess(result); }
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+			@Override
+			public void onResult(ArrayList<?> result) {
+				listener.onConversionSuccess(result);
+			}
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		};
 	}
 
 	private static Result<Object> toResponse(final ConvertResponseListener listener) {
 		return new Result<Object>() {
-			public void onResult(Object result) { listener.onConversionSuccess(); }
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+			@Override
+			public void onResult(Object result) {
+				listener.onConversionSuccess();
+			}
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		};
 	}
 
@@ -215,8 +248,6 @@ public class ServiceApiMapper {
 	private TrayUser loggedUser() {
 		return (TrayUser) ServiceStorageUser.getInstance().getUserLogged(activity);
 	}
-
-	// ---------------------------------------------------------------- store
 
 	/**
 	 * The maker's backend gives the store and its Tray settings; then the Tray access token and
@@ -267,22 +298,33 @@ public class ServiceApiMapper {
 		headers.add(new ConnectionHeader(Constants.HEADER_LANVABEX_CLIENT_APP_ID, Constants.LANVABEX_APP_ID));
 		request(Constants.LANVABEX_REFRESH_BASE_URL + "token", ConnectionType.CONNECTION_TYPE_GET, null, null, headers, false,
 				new Reply<String>() {
+					@Override
 					public String convert(ConnectionReturns connectionReturns) throws Exception {
 						return required(ConverterObject.getApiToken(connectionReturns), null);
 					}
 				}, new Result<String>() {
+					@Override
 					public void onResult(String token) {
 						Constants.ACESS_TOKEN_KEY = token;
 						getStoreConfiguration(store, listener);
 					}
-					public void onConversionError(String message) { listener.onConversionError(message); }
-					public void onConnectionError(String message) { listener.onConnectionError(message); }
+
+					@Override
+					public void onConversionError(String message) {
+						listener.onConversionError(message);
+					}
+
+					@Override
+					public void onConnectionError(String message) {
+						listener.onConnectionError(message);
+					}
 				});
 	}
 
 	private void getStoreConfiguration(final TrayStore store, final ConvertObjectListener listener) {
 		trayRequest("configurations", params(Constants.REGISTRY_PARAM_NAME, Constants.REGISTRY_PARAM_VALUE), ConnectionType.CONNECTION_TYPE_GET, null,
 				new Reply<Object>() {
+					@Override
 					public Object convert(ConnectionReturns connectionReturns) throws Exception {
 						String config = required(ConverterObject.getStoreConfig(connectionReturns), null);
 						Constants.STORE_CONFIG = config;
@@ -309,10 +351,9 @@ public class ServiceApiMapper {
 		return storeConfiguration("rg_obrigatorio");
 	}
 
-	// ---------------------------------------------------------------- catalog
-
 	public void getCategories(ConvertListObjectListener listener) {
 		trayRequest("categories/tree", null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<ArrayList<?>>() {
+			@Override
 			public ArrayList<?> convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.convertToLocalCategory(connectionReturns), null);
 			}
@@ -324,6 +365,7 @@ public class ServiceApiMapper {
 		params.add(new ConnectionUrlParams(Constants.HEADER_PAGE, String.valueOf(page)));
 		params.add(new ConnectionUrlParams(Constants.HEADER_LIMIT, String.valueOf(limit)));
 		trayRequest(Constants.HEADER_PRODUCTS, params, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<ArrayList<?>>() {
+			@Override
 			public ArrayList<?> convert(ConnectionReturns connectionReturns) throws Exception {
 				ArrayList<TrayProduct> products = required(ConverterObject.convertToLocalProducts(connectionReturns), null);
 				if (products.size() == 0)
@@ -356,10 +398,12 @@ public class ServiceApiMapper {
 	 */
 	public void getProductByID(final Product product, final ConvertObjectListener listener) {
 		trayRequest(Constants.HEADER_PRODUCTS + "/" + product.getId(), null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<TrayProduct>() {
+			@Override
 			public TrayProduct convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.convertToLocalProduct(connectionReturns), null);
 			}
 		}, new Result<TrayProduct>() {
+			@Override
 			public void onResult(final TrayProduct full) {
 				if (!full.isVariant()) {
 					listener.onConversionSuccess(full);
@@ -367,18 +411,25 @@ public class ServiceApiMapper {
 				}
 				trayRequest(Constants.HEADER_PRODUCTS + "/variants", params(Constants.HEADER_PRODUCT_ID, full.getId()), ConnectionType.CONNECTION_TYPE_GET, null,
 						new Reply<Object>() {
+							@Override
 							public Object convert(ConnectionReturns connectionReturns) throws Exception {
 								full.setOption(ConverterObject.convertToLocalProductOptions(connectionReturns));
 								return full;
 							}
 						}, toObject(listener));
 			}
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		});
 	}
-
-	// ---------------------------------------------------------------- account
 
 	private static JSONObject customerBody(User user) throws Exception {
 		JSONObject customer = new JSONObject();
@@ -401,6 +452,7 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest("customers/login", null, ConnectionType.CONNECTION_TYPE_POST, body, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				String error = ConverterObject.getErrorOnLogginUser(connectionReturns);
 				User logged = required(error == null ? ConverterObject.convertToLocalUser(connectionReturns) : null, error);
@@ -419,14 +471,26 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest("customers", null, ConnectionType.CONNECTION_TYPE_POST, body, new Reply<User>() {
+			@Override
 			public User convert(ConnectionReturns connectionReturns) throws Exception {
 				String error = ConverterObject.getErrorOnCreateUser(connectionReturns);
 				return required(error == null ? ConverterObject.confirmCreateUser(user, connectionReturns) : null, error);
 			}
 		}, new Result<User>() {
-			public void onResult(User created) { loginUser(created, listener); }
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+			@Override
+			public void onResult(User created) {
+				loginUser(created, listener);
+			}
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		});
 	}
 
@@ -435,6 +499,7 @@ public class ServiceApiMapper {
 	 */
 	public void getUser(User user, ConvertResponseListener listener) {
 		trayRequest("customers/" + user.getId(), null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				TrayUser fresh = (TrayUser) required(ConverterObject.convertToLocalUser(connectionReturns), null);
 				if (fresh.getToken() == null)
@@ -454,6 +519,7 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest("customers/" + user.getId(), null, ConnectionType.CONNECTION_TYPE_PUT, body, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				String error = ConverterObject.getErrorOnUpdateUser(connectionReturns);
 				required(error == null ? ConverterObject.confirmSaveUser(user, connectionReturns) : null, error);
@@ -466,8 +532,6 @@ public class ServiceApiMapper {
 			}
 		}, toResponse(listener));
 	}
-
-	// ---------------------------------------------------------------- cart
 
 	private static String variantOf(ProductCart productCart) {
 		if (productCart.getOption() != null && productCart.getOption().getVariations().size() > 0)
@@ -502,6 +566,7 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest("carts", null, ConnectionType.CONNECTION_TYPE_POST, body, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				String error = ConverterObject.getErrorOnInsertProductOnCart(connectionReturns);
 				if (error != null || !ConverterObject.confirmInsertProductOnCart(connectionReturns))
@@ -509,11 +574,20 @@ public class ServiceApiMapper {
 				return Boolean.TRUE;
 			}
 		}, new Result<Object>() {
+			@Override
 			public void onResult(Object result) {
 				insertProductsOnCart(new ArrayList<ProductCart>(products.subList(1, products.size())), listener);
 			}
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		});
 	}
 
@@ -523,10 +597,12 @@ public class ServiceApiMapper {
 	 */
 	public void getCart(final ConvertObjectListener listener) {
 		trayRequest("carts/" + loggedUser().getToken(), null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<ArrayList<TrayCartObject>>() {
+			@Override
 			public ArrayList<TrayCartObject> convert(ConnectionReturns connectionReturns) throws Exception {
 				return ConverterObject.convertToLocalCart(connectionReturns);
 			}
 		}, new Result<ArrayList<TrayCartObject>>() {
+			@Override
 			public void onResult(final ArrayList<TrayCartObject> items) {
 				if (items == null || items.size() == 0) {
 					TrayStorage.deleteUserCart(activity);
@@ -535,13 +611,16 @@ public class ServiceApiMapper {
 				}
 				trayRequest(Constants.HEADER_PRODUCTS, params(Constants.HEADER_ID, TrayUrlFormatter.createUrlProductCart(items)), ConnectionType.CONNECTION_TYPE_GET, null,
 						new Reply<ArrayList<TrayProduct>>() {
+							@Override
 							public ArrayList<TrayProduct> convert(ConnectionReturns connectionReturns) throws Exception {
 								return required(ConverterObject.convertToLocalProducts(connectionReturns), null);
 							}
 						}, new Result<ArrayList<TrayProduct>>() {
+							@Override
 							public void onResult(final ArrayList<TrayProduct> products) {
 								trayRequest(Constants.HEADER_PRODUCTS + "/variants", params(Constants.HEADER_ID, TrayUrlFormatter.createUrlVariantsProductCart(items)),
 										ConnectionType.CONNECTION_TYPE_GET, null, new Reply<Object>() {
+											@Override
 											public Object convert(ConnectionReturns connectionReturns) throws Exception {
 												ArrayList<Variation> variations = ConverterObject.convertToLocalProductVariants(connectionReturns);
 												Cart cart = ConverterObject.convertToLocalCartItem(items, products,
@@ -554,12 +633,28 @@ public class ServiceApiMapper {
 											}
 										}, toObject(listener));
 							}
-							public void onConversionError(String message) { listener.onConversionError(message); }
-							public void onConnectionError(String message) { listener.onConnectionError(message); }
+
+							@Override
+							public void onConversionError(String message) {
+								listener.onConversionError(message);
+							}
+
+							@Override
+							public void onConnectionError(String message) {
+								listener.onConnectionError(message);
+							}
 						});
 			}
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		});
 	}
 
@@ -576,6 +671,7 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest(cartItemPath(productCart), null, ConnectionType.CONNECTION_TYPE_PUT, body, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				String error = ConverterObject.getErrorOnInsertProductOnCart(connectionReturns);
 				if (error != null || !ConverterObject.confirmInsertProductOnCart(connectionReturns))
@@ -587,6 +683,7 @@ public class ServiceApiMapper {
 
 	public void deleteProductFromCart(ProductCart productCart, ConvertResponseListener listener) {
 		trayRequest(cartItemPath(productCart), null, ConnectionType.CONNECTION_TYPE_DELETE, null, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				if (!ConverterObject.confirmDelete(connectionReturns))
 					throw new ConversionException(null);
@@ -605,8 +702,6 @@ public class ServiceApiMapper {
 			listener.onConversionError(Constants.CONVERT_ERROR_GENERIC);
 	}
 
-	// ---------------------------------------------------------------- address
-
 	public void getUserAddresses(ConvertListObjectListener listener) {
 		TrayUser user = loggedUser();
 		if (user.getAddressesId() == null || user.getAddressesId().size() == 0) {
@@ -614,6 +709,7 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest("customers/addresses/" + user.getAddressesId().get(0), null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<ArrayList<?>>() {
+			@Override
 			public ArrayList<?> convert(ConnectionReturns connectionReturns) throws Exception {
 				ArrayList<Address> addresses = ConverterObject.convertToLocalAddresses(connectionReturns);
 				return addresses == null ? new ArrayList<Address>() : addresses;
@@ -640,6 +736,7 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest("customers/addresses", null, ConnectionType.CONNECTION_TYPE_POST, body, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				String error = ConverterObject.getErrorOnCreateAddress(connectionReturns);
 				if (error != null || !ConverterObject.confirmCreateAddress(activity, connectionReturns))
@@ -654,6 +751,7 @@ public class ServiceApiMapper {
 	 */
 	public void getAddressesStates(ConvertListObjectListener listener) {
 		trayRequest("states", null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<ArrayList<?>>() {
+			@Override
 			public ArrayList<?> convert(ConnectionReturns connectionReturns) throws Exception {
 				JSONArray array = new JSONObject(connectionReturns.getMessage()).getJSONArray("States");
 				ArrayList<String> states = new ArrayList<String>();
@@ -668,12 +766,11 @@ public class ServiceApiMapper {
 		answer(TrayStorage.saveChoicedAddress(activity, address), listener);
 	}
 
-	// ---------------------------------------------------------------- shipping and payment
-
 	public void getShippingMethods(ConvertListObjectListener listener) {
 		ArrayList<ConnectionUrlParams> params = params(Constants.HEADER_ZIP_CODE, TrayStorage.getChoicedAddress(activity).getPostalCode());
 		params.addAll(ConvertObjectToAPI.convertTrayCartObjectToUrl(activity));
 		trayRequest("shippings/cotation", params, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<ArrayList<?>>() {
+			@Override
 			public ArrayList<?> convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.convertToLocalShippingMethods(connectionReturns), null);
 			}
@@ -686,6 +783,7 @@ public class ServiceApiMapper {
 
 	public void getPaymentsMethods(ConvertListObjectListener listener) {
 		trayRequest("payments/methods", null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<ArrayList<?>>() {
+			@Override
 			public ArrayList<?> convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.convertToLocalPaymentsMethods(connectionReturns), null);
 			}
@@ -711,13 +809,12 @@ public class ServiceApiMapper {
 			return;
 		}
 		checkoutRequest("transactions/simulate_splitting", body, new Reply<ArrayList<?>>() {
+			@Override
 			public ArrayList<?> convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.convertToLocalPayment(activity, connectionReturns), null);
 			}
 		}, toList(listener));
 	}
-
-	// ---------------------------------------------------------------- order
 
 	/**
 	 * Places the Tray order, reads its notification URL and pays it through the checkout; the
@@ -732,25 +829,45 @@ public class ServiceApiMapper {
 			return;
 		}
 		trayRequest("orders", null, ConnectionType.CONNECTION_TYPE_POST, body, new Reply<String>() {
+			@Override
 			public String convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.confirmCreateOrder(connectionReturns), null);
 			}
 		}, new Result<String>() {
+			@Override
 			public void onResult(final String orderId) {
 				trayRequest("orders/" + orderId, null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<String>() {
+					@Override
 					public String convert(ConnectionReturns connectionReturns) throws Exception {
 						return ConverterObject.getCallbackUrlOrder(connectionReturns);
 					}
 				}, new Result<String>() {
+					@Override
 					public void onResult(String callbackUrl) {
 						payOrder(orderId, callbackUrl, listener);
 					}
-					public void onConversionError(String message) { listener.onConversionError(message); }
-					public void onConnectionError(String message) { listener.onConnectionError(message); }
+
+					@Override
+					public void onConversionError(String message) {
+						listener.onConversionError(message);
+					}
+
+					@Override
+					public void onConnectionError(String message) {
+						listener.onConnectionError(message);
+					}
 				});
 			}
-			public void onConversionError(String message) { listener.onConversionError(message); }
-			public void onConnectionError(String message) { listener.onConnectionError(message); }
+
+			@Override
+			public void onConversionError(String message) {
+				listener.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				listener.onConnectionError(message);
+			}
 		});
 	}
 
@@ -763,6 +880,7 @@ public class ServiceApiMapper {
 			return;
 		}
 		checkoutRequest("transactions/pay_complete", body, new Reply<Object>() {
+			@Override
 			public Object convert(ConnectionReturns connectionReturns) throws Exception {
 				if (!ConverterObject.isSuccessOnCreateCheckoutOrder(connectionReturns))
 					throw new ConversionException(null);

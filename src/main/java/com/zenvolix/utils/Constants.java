@@ -62,7 +62,7 @@ public class Constants {
 	/**
 	 * The "edge" path of the same checkout host, kept beside the versioned "v2" base.
 	 */
-	public static final String TRAY_CHECKOUT_BASE_URL_CURRENT 		= System.getProperty("tray.checkout.base.url.current", "https://api.traycheckout.com.br/edge/");
+	public static final String TRAY_CHECKOUT_BASE_URL_CURRENT 		= "https://api.traycheckout.com.br/edge/";
 	/**
 	 * URL-encoded "[" and "]", used to build array-style parameter names such as attrs%5B%5D
 	 * without encoding them again.

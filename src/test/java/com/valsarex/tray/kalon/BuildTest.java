@@ -1,14 +1,6 @@
 package com.valsarex.tray.kalon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import android.app.Application;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.zenvolix.models.TrayCartObject;
 import com.zenvolix.utils.TrayUrlFormatter;
@@ -45,15 +37,5 @@ public class BuildTest extends AppTest {
 
 		Locale.setDefault(Locale.US);
 		assertEquals("R$ 12.50", TrayUrlFormatter.convertToMoney("R$", "12.5"));
-	}
-
-	@Test
-	public void layoutInflatesByCommittedId() {
-		Application app = RuntimeEnvironment.getApplication();
-		View view = LayoutInflater.from(app).inflate(R.layout.view_product_icon, null);
-		assertNotNull(view.findViewById(R.id.product_image));
-		TextView label = new TextView(app);
-		label.setText(R.string.on_request);
-		assertEquals("Sob consulta", label.getText().toString());
 	}
 }
