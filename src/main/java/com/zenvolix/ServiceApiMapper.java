@@ -78,6 +78,27 @@ public class ServiceApiMapper {
 		void onConnectionError(String message);
 	}
 
+	/**
+	 * A step whose result starts the next call; its failures go to the caller's listener.
+	 */
+	private static abstract class Then<T> implements Result<T> {
+		private final Result<?> failure;
+
+		Then(Result<?> failure) {
+			this.failure = failure;
+		}
+
+		@Override
+		public void onConversionError(String message) {
+			failure.onConversionError(message);
+		}
+
+		@Override
+		public void onConnectionError(String message) {
+			failure.onConnectionError(message);
+		}
+	}
+
 	private static class ConversionException extends Exception {
 		private static final long serialVersionUID = 1L;
 
@@ -302,21 +323,11 @@ public class ServiceApiMapper {
 					public String convert(ConnectionReturns connectionReturns) throws Exception {
 						return required(ConverterObject.getApiToken(connectionReturns), null);
 					}
-				}, new Result<String>() {
+				}, new Then<String>(toObject(listener)) {
 					@Override
 					public void onResult(String token) {
 						Constants.ACESS_TOKEN_KEY = token;
 						getStoreConfiguration(store, listener);
-					}
-
-					@Override
-					public void onConversionError(String message) {
-						listener.onConversionError(message);
-					}
-
-					@Override
-					public void onConnectionError(String message) {
-						listener.onConnectionError(message);
 					}
 				});
 	}
@@ -402,7 +413,7 @@ public class ServiceApiMapper {
 			public TrayProduct convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.convertToLocalProduct(connectionReturns), null);
 			}
-		}, new Result<TrayProduct>() {
+		}, new Then<TrayProduct>(toObject(listener)) {
 			@Override
 			public void onResult(final TrayProduct full) {
 				if (!full.isVariant()) {
@@ -417,16 +428,6 @@ public class ServiceApiMapper {
 								return full;
 							}
 						}, toObject(listener));
-			}
-
-			@Override
-			public void onConversionError(String message) {
-				listener.onConversionError(message);
-			}
-
-			@Override
-			public void onConnectionError(String message) {
-				listener.onConnectionError(message);
 			}
 		});
 	}
@@ -476,20 +477,10 @@ public class ServiceApiMapper {
 				String error = ConverterObject.getErrorOnCreateUser(connectionReturns);
 				return required(error == null ? ConverterObject.confirmCreateUser(user, connectionReturns) : null, error);
 			}
-		}, new Result<User>() {
+		}, new Then<User>(toResponse(listener)) {
 			@Override
 			public void onResult(User created) {
 				loginUser(created, listener);
-			}
-
-			@Override
-			public void onConversionError(String message) {
-				listener.onConversionError(message);
-			}
-
-			@Override
-			public void onConnectionError(String message) {
-				listener.onConnectionError(message);
 			}
 		});
 	}
@@ -573,20 +564,10 @@ public class ServiceApiMapper {
 					throw new ConversionException(error);
 				return Boolean.TRUE;
 			}
-		}, new Result<Object>() {
+		}, new Then<Object>(toResponse(listener)) {
 			@Override
 			public void onResult(Object result) {
 				insertProductsOnCart(new ArrayList<ProductCart>(products.subList(1, products.size())), listener);
-			}
-
-			@Override
-			public void onConversionError(String message) {
-				listener.onConversionError(message);
-			}
-
-			@Override
-			public void onConnectionError(String message) {
-				listener.onConnectionError(message);
 			}
 		});
 	}
@@ -601,7 +582,7 @@ public class ServiceApiMapper {
 			public ArrayList<TrayCartObject> convert(ConnectionReturns connectionReturns) throws Exception {
 				return ConverterObject.convertToLocalCart(connectionReturns);
 			}
-		}, new Result<ArrayList<TrayCartObject>>() {
+		}, new Then<ArrayList<TrayCartObject>>(toObject(listener)) {
 			@Override
 			public void onResult(final ArrayList<TrayCartObject> items) {
 				if (items == null || items.size() == 0) {
@@ -615,7 +596,7 @@ public class ServiceApiMapper {
 							public ArrayList<TrayProduct> convert(ConnectionReturns connectionReturns) throws Exception {
 								return required(ConverterObject.convertToLocalProducts(connectionReturns), null);
 							}
-						}, new Result<ArrayList<TrayProduct>>() {
+						}, new Then<ArrayList<TrayProduct>>(toObject(listener)) {
 							@Override
 							public void onResult(final ArrayList<TrayProduct> products) {
 								trayRequest(Constants.HEADER_PRODUCTS + "/variants", params(Constants.HEADER_ID, TrayUrlFormatter.createUrlVariantsProductCart(items)),
@@ -633,27 +614,7 @@ public class ServiceApiMapper {
 											}
 										}, toObject(listener));
 							}
-
-							@Override
-							public void onConversionError(String message) {
-								listener.onConversionError(message);
-							}
-
-							@Override
-							public void onConnectionError(String message) {
-								listener.onConnectionError(message);
-							}
 						});
-			}
-
-			@Override
-			public void onConversionError(String message) {
-				listener.onConversionError(message);
-			}
-
-			@Override
-			public void onConnectionError(String message) {
-				listener.onConnectionError(message);
 			}
 		});
 	}
@@ -833,7 +794,7 @@ public class ServiceApiMapper {
 			public String convert(ConnectionReturns connectionReturns) throws Exception {
 				return required(ConverterObject.confirmCreateOrder(connectionReturns), null);
 			}
-		}, new Result<String>() {
+		}, new Then<String>(toObject(listener)) {
 			@Override
 			public void onResult(final String orderId) {
 				trayRequest("orders/" + orderId, null, ConnectionType.CONNECTION_TYPE_GET, null, new Reply<String>() {
@@ -841,32 +802,12 @@ public class ServiceApiMapper {
 					public String convert(ConnectionReturns connectionReturns) throws Exception {
 						return ConverterObject.getCallbackUrlOrder(connectionReturns);
 					}
-				}, new Result<String>() {
+				}, new Then<String>(toObject(listener)) {
 					@Override
 					public void onResult(String callbackUrl) {
 						payOrder(orderId, callbackUrl, listener);
 					}
-
-					@Override
-					public void onConversionError(String message) {
-						listener.onConversionError(message);
-					}
-
-					@Override
-					public void onConnectionError(String message) {
-						listener.onConnectionError(message);
-					}
 				});
-			}
-
-			@Override
-			public void onConversionError(String message) {
-				listener.onConversionError(message);
-			}
-
-			@Override
-			public void onConnectionError(String message) {
-				listener.onConnectionError(message);
 			}
 		});
 	}
