@@ -282,7 +282,7 @@ public class ShopStubServer {
 	private JSONObject variantReply(JSONObject source) throws Exception {
 		JSONObject variant = new JSONObject();
 		variant.put("id", source.getString("id"));
-		variant.put("price", source.getString("price"));
+		variant.put("price", source.opt("price"));
 		variant.put("stock", String.valueOf(source.getInt("stock")));
 		variant.put("promotional_price", source.optString("promotional_price", "0.00"));
 		variant.put("end_promotion", source.optString("end_promotion", ""));
@@ -481,7 +481,8 @@ public class ShopStubServer {
 					return new Object[] { 400, error("insufficient stock") };
 				if (line == null) {
 					JSONObject source = "0".equals(variantId) ? product(productId) : variant(variantId);
-					String price = source.optString("promotional_price", "").length() > 0
+					// the item's price comes with it, as the app shows it; the seed's price otherwise
+					String price = item.has("price") ? item.getString("price") : source.optString("promotional_price", "").length() > 0
 							&& source.optString("end_promotion", "").compareTo(String.format(Locale.ROOT, "%tF", Calendar.getInstance())) >= 0
 							? source.getString("promotional_price") : source.getString("price");
 					line = new JSONObject().put("session_id", session).put("product_id", productId).put("variant_id", variantId).put("price", price);

@@ -43,6 +43,16 @@ public class ConverterObjectTest extends AppTest {
 	}
 
 	@Test
+	public void variantOptionsNameTheirSkusEvenWhenThereAreNone() throws Exception {
+		com.valvoro.plataformmodels.Option option = ConverterObject.convertToLocalProductOptions(reply("{\"Variants\":["
+				+ "{\"Variant\":{\"id\":\"1\",\"price\":\"5.00\",\"Sku\":[{\"type\":\"Cor\",\"value\":\"Azul\"}]}},"
+				+ "{\"Variant\":{\"id\":\"2\",\"price\":\"6.00\",\"Sku\":[]}}]}"));
+		assertEquals(2, option.getVariations().size());
+		assertEquals("Cor : Azul ", option.getVariations().get(0).getValue());
+		assertEquals("6.00", option.getVariations().get(1).getPrice());
+	}
+
+	@Test
 	public void categoriesKeepTheirChildren() throws Exception {
 		ArrayList<? extends Category> categories = ConverterObject.convertToLocalCategory(reply(
 				"{\"Category\":[{\"Category\":{\"id\":\"1\",\"name\":\"A\",\"children\":[{\"Category\":{\"id\":\"2\",\"name\":\"B\",\"children\":null}}]}}]}"));

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,7 +210,7 @@ public class AddressChoiceActivity extends ModelActivity implements View.OnClick
         callInsertShippingAddress();
     }
 
-    private void getShippingAddress(){
+    @SuppressLint("HandlerLeak") private void getShippingAddress(){
 
         dialog = ProgressDialog.show(this, "", "Aguarde por favor...");
 
@@ -232,9 +234,15 @@ public class AddressChoiceActivity extends ModelActivity implements View.OnClick
 
             @Override
             public void onConnectionError(String msgError) {
-                // On a connection error addresses and the views stay as they were. On the first
-                // load nothing is drawn.
+                // On a connection error addresses and the views stay as they were; the dialog's
+                // button loads them again.
                 dialog.dismiss();
+                Dialogs.connectionError(AddressChoiceActivity.this, new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        getShippingAddress();
+                    }
+                });
             }
         });
 

@@ -254,4 +254,12 @@ public class AddressCreaterActivity extends ModelActivity implements
 		finish();
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A request still running must not leave its progress window behind this screen.
+		if (dialog != null)
+			dialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -300,6 +301,21 @@ public class BaseViewActivity extends FragmentActivity implements
 				return rightMenuFragment;
 			}
 
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A fragment restored with the activity comes back without getItem, so it is kept and
+			// joined to its listeners here too.
+			Object fragment = super.instantiateItem(container, position);
+			if (position == LEFTMENU) {
+				leftMenuFragment = (Fragment) fragment;
+				((LeftMenuFragment) leftMenuFragment).setMenuCategoriesOnItemSelected(this);
+				((LeftMenuFragment) leftMenuFragment).setSearchProducts(this);
+			} else if (position == SHOPPING) {
+				shoppingFragment = (Fragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override

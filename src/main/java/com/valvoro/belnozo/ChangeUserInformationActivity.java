@@ -127,6 +127,9 @@ public class ChangeUserInformationActivity extends ModelActivity implements
 					@Override
 					public void onConversionError(String errorMessage) {
 						dialog.dismiss();
+						// The screen stays open, so saving edits the user kept at login.
+						user = ServiceStorageUser.getInstance()
+								.getUserLogged(ChangeUserInformationActivity.this);
 						Dialogs.dialogMessage(
 								ChangeUserInformationActivity.this,
 								errorMessage);

@@ -104,9 +104,9 @@ public class FormCatalogSendActivity extends ModelActivity implements View.OnCli
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-					// The key event fires for each ACTION_DOWN, so holding Enter can start more
-					// than one send.
+				if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)
+						&& event.getRepeatCount() == 0) {
+					// Only the first ACTION_DOWN sends, so holding Enter starts one send.
 					onClick(v);
 				}
 				return false;
@@ -162,7 +162,7 @@ public class FormCatalogSendActivity extends ModelActivity implements View.OnCli
 					super.handleMessage(msg);
 				}
 				
-			}, buyerNameText.getText().toString(), buyerEmailText.getText().toString(), buyerPhoneText.getText().toString(), buyerMessageText.getText().toString(), product.getId());
+			}, buyerNameText.getText().toString(), buyerEmailText.getText().toString().trim(), buyerPhoneText.getText().toString(), buyerMessageText.getText().toString(), product.getId());
 			
 		}
 	}
@@ -185,8 +185,8 @@ public class FormCatalogSendActivity extends ModelActivity implements View.OnCli
 
 	/**
 	 * Checks the fields in order and shows only the first failure. The name and message need at
-	 * least 2 non-blank characters; "a " fails. The email is trimmed before checking, but onClick
-	 * sends the untrimmed text.
+	 * least 2 non-blank characters; "a " fails. The email is trimmed before checking, and onClick
+	 * sends it trimmed.
 	 */
 	private boolean isValidAllInformation(){
 		boolean isValid = false;

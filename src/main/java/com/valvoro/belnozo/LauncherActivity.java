@@ -123,6 +123,9 @@ public class LauncherActivity extends Activity {
 	}
 
 	private void callShoppingFragment(ArrayList<Category> categories){
+		// The user left while loading: the home screen is not opened behind their back.
+		if (isFinishing())
+			return;
 		Intent intentHome = new Intent(LauncherActivity.this, BaseViewActivity.class);
 		Bundle categoriesBundle = new Bundle();
 
@@ -150,7 +153,7 @@ public class LauncherActivity extends Activity {
 	
 	/**
 	 * The launcher finishes whenever it leaves the foreground, so it never stays in the back
-	 * stack. Backgrounding during loading drops it even though the callbacks may still fire.
+	 * stack. Backgrounding during loading drops it; callbacks that still fire open nothing.
 	 */
 	@Override
 	protected void onStop() {

@@ -339,13 +339,15 @@ public class LoginCreateAccountActivity extends ModelActivity implements View.On
 	
 	@Override
 	public void onBackPressed() {
-		// Back returns to the login screen, passing the pending product along so it is not lost.
+		// Back returns to the login screen, passing the pending product and the cart flag along so
+		// neither is lost.
 		Intent intent = new Intent(this,LoginAccountActivity.class);
 		if(purchasedProduct!=null){
 			Bundle arguments = new Bundle();
 			arguments.putSerializable("purchasedProduct", purchasedProduct);
 			intent.putExtras(arguments);
 		}
+		intent.putExtra("isCart", isCart);
 		startActivity(intent);
 		finish();
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

@@ -105,11 +105,19 @@ public class ProductActivity extends ModelActivity implements View.OnClickListen
 		HelperAnalytics.sendApplicationScreenView(ProductActivity.this, "android_product_page");
 		super.onStart();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A request still running must not leave its progress window behind this screen.
+		if (dialog != null)
+			dialog.dismiss();
+		super.onDestroy();
+	}
 	
 	@SuppressLint("HandlerLeak")
 	private void getProduct() {
 		// The dialog is dismissed in onConversionSuccess, onConversionError or onConnectionError,
-		// whichever the API calls back.
+		// whichever the API calls back, or in onDestroy.
 		dialog = ProgressDialog.show(ProductActivity.this, "", "Aguarde por favor...");
 		// The product passed in is only the starting point; the full record arrives in
 		// onConversionSuccess and replaces the field before the layout is filled.
@@ -287,9 +295,8 @@ public class ProductActivity extends ModelActivity implements View.OnClickListen
 		String onRequestText = getResources().getString(R.string.on_request);
 
 		if (specialPrice != null && !specialPrice.equals("")) {
-			// Double.parseDouble throws on null or non-numeric text, so price must hold a number
-			// whenever this branch runs.
-			Double dPrice = Double.parseDouble(price);
+			// A variation may have a special price and no regular price; then no old price shows.
+			Double dPrice = price != null ? Double.parseDouble(price) : null;
 			Double dSpecialPrice = Double.parseDouble(specialPrice);
 
 			// A special price of 0 means "on request", not free, so the old price line still
@@ -306,7 +313,8 @@ public class ProductActivity extends ModelActivity implements View.OnClickListen
 				onRequest = false;
 			}
 
-			priceOlder.setText(HelperText.convertFloatToMoneyFormat(dPrice));
+			priceOlder.setText(dPrice != null ? HelperText.convertFloatToMoneyFormat(dPrice) : "");
+			priceOlder.setVisibility(View.VISIBLE);
 
 		} else {
 			Double dPrice = Double.parseDouble(price);
@@ -322,8 +330,7 @@ public class ProductActivity extends ModelActivity implements View.OnClickListen
 				onRequest = false;
 			}
 
-			// Hidden only in this branch and never shown again, so it stays hidden if a later
-			// variation with a special price is selected.
+			// Hidden in this branch; the special-price branch shows it again.
 			priceOlder.setVisibility(View.GONE);
 		}
 	}
@@ -475,8 +482,7 @@ public class ProductActivity extends ModelActivity implements View.OnClickListen
 
 		productCart.setImages(product.getImages());
 
-		// The variation price wins here, the same rule the page uses. addProductOnCart always
-		// sends the product's own prices.
+		// The variation price wins here, the same rule the page and addProductOnCart use.
 		if (variation != null) {
 			if (variation.getPrice() == null && variation.getSpecialPrice() == null) {
 				productCart.setPrice(product.getPrice());
@@ -511,19 +517,27 @@ public class ProductActivity extends ModelActivity implements View.OnClickListen
 		ArrayList<ProductCart> products = new ArrayList<ProductCart>();
 		ProductCart productCart = new ProductCart();
 		productCart.setDescription(product.getDescription());
+		Variation variation = null;
 
 		if (product.getOption() != null) {
 			Option option = new Option();
 			option.setId(product.getOption().getId());
 			option.setName(product.getOption().getName());
 			option.setRequired(product.getOption().isRequired());
-			option.addVariations(product.getOption().getVariations().get(productOptions.getSelectedItemPosition()));
+			variation = product.getOption().getVariations().get(productOptions.getSelectedItemPosition());
+			option.addVariations(variation);
 			productCart.setOption(option);
 		}
 
 		productCart.setImages(product.getImages());
-		productCart.setPrice(product.getPrice());
-		productCart.setSpecialPrice(product.getSpecialPrice());
+		// The selected variation's own prices win, as on the page and for a guest.
+		if (variation != null && (variation.getPrice() != null || variation.getSpecialPrice() != null)) {
+			productCart.setPrice(variation.getPrice());
+			productCart.setSpecialPrice(variation.getSpecialPrice());
+		} else {
+			productCart.setPrice(product.getPrice());
+			productCart.setSpecialPrice(product.getSpecialPrice());
+		}
 		productCart.setId(product.getId());
 		productCart.setQuantity(Integer.parseInt(quantity));
 

@@ -125,15 +125,16 @@ public class WebViewActivity extends ModelActivity
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{	
-			// Matching is by substring, and is checked before the page loads so the outcome URL
-			// itself is never shown. A null success or failure URL makes contains throw.
-			if(url.contains(urlSucecess))
+			// The page must begin with the outcome URL, so one that only carries it as a parameter
+			// does not count; it is checked before the page loads so the outcome URL itself is
+			// never shown. A null success or failure URL makes startsWith throw.
+			if(url.startsWith(urlSucecess))
 			{
 				returnRequest(Activity.RESULT_OK);
 			} 
 			else
 			{
-				if (url.contains(urlFailure))
+				if (url.startsWith(urlFailure))
 				{
 					returnRequest(0);
 				} 

@@ -27,6 +27,7 @@ import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -243,11 +244,12 @@ public class Connection extends Thread {
 
     /**
      * Treated as XML when the content type mentions application/xml or text/xml, or when the flag
-     * forces it. A response with no entity or no content type throws and goes to the error path.
+     * forces it. A response with no entity or no content type is read by the flag alone.
      */
     private boolean isXmlResponse(HttpResponse response) {
-        return response.getEntity().getContentType().getValue().contains("application/xml") ||
-                response.getEntity().getContentType().getValue().contains("text/xml") ||
+        Header type = response.getEntity() != null ? response.getEntity().getContentType() : null;
+        return type != null && (type.getValue().contains("application/xml") ||
+                type.getValue().contains("text/xml")) ||
                 isXmlResponse;
     }
 
@@ -339,7 +341,7 @@ public class Connection extends Thread {
         SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
         socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
         registry.register(new Scheme("https", socketFactory, 443));
-        registry.register(new Scheme("http", socketFactory, 443));
+        registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         SingleClientConnManager mgr = new SingleClientConnManager(baseClient.getParams(), registry);
         DefaultHttpClient httpClient = new DefaultHttpClient(mgr, baseClient.getParams());
         return httpClient;

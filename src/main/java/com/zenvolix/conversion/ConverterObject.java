@@ -405,7 +405,7 @@ public class ConverterObject {
                 for (TraySku sku : listSku)
                     value = value + sku.getType() + " : " + sku.getValue() + " - ";
 
-                variant.setValue(value.substring(0, value.length() - 2));
+                variant.setValue(value.substring(0, Math.max(0, value.length() - 2)));
             }
 
             if (object.has(PRICE))

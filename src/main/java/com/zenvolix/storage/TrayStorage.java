@@ -59,6 +59,10 @@ public class TrayStorage {
 	
 	// Auxiliar
 	private static final String CARACTER_SEPARATOR = ";";
+
+	// The card number and security code stay in memory for the order being placed, never on disk.
+	private static String cardNumber;
+	private static String cardCvv;
 	
 	public static TrayPaymentMethods getTrayPaymentMethods(Activity activity) {
 		TrayPaymentMethods result = new TrayPaymentMethods();
@@ -174,7 +178,7 @@ public class TrayStorage {
 		TrayCartObject result = null;
 		
 		if (stringObject != null && stringObject.contains(CARACTER_SEPARATOR)) {
-			String[] itens = stringObject.split(CARACTER_SEPARATOR);
+			String[] itens = stringObject.split(CARACTER_SEPARATOR, 5);
 			
 			if (itens.length == 5) {	
 				result = new TrayCartObject();
@@ -241,12 +245,12 @@ public class TrayStorage {
 		SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.DATA_BASE_NAME, Context.MODE_PRIVATE);
 		TrayCreditCard creditCard = new TrayCreditCard();
 		
-		creditCard.setCardcvv(sharedPreferences.getString(STORAGE_CARD_CVV, null));
+		creditCard.setCardcvv(cardCvv);
 		creditCard.setOwnerName(sharedPreferences.getString(STORAGE_CARD_OWNER_NAME, null));
 		creditCard.setExpdateMonth(sharedPreferences.getString(STORAGE_CARD_EXP_DATE_MONTH, null));
 		creditCard.setExpdateYear(sharedPreferences.getString(STORAGE_CARD_EXP_DATE_YEAR, null));
 		creditCard.setSplit(sharedPreferences.getString(STORAGE_CARD_SPLIT, null));
-		creditCard.setCardNumber(sharedPreferences.getString(STORAGE_CARD_NUMBER, null));
+		creditCard.setCardNumber(cardNumber);
 		
 		return creditCard;
 	}
@@ -255,8 +259,10 @@ public class TrayStorage {
 		SharedPreferences sharedPreferences = activity.getSharedPreferences(Constants.DATA_BASE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(STORAGE_CARD_OWNER_NAME, userCard.getOwnerName());
-		editor.putString(STORAGE_CARD_NUMBER, userCard.getCardNumber());
-		editor.putString(STORAGE_CARD_CVV, userCard.getCardcvv());
+		cardNumber = userCard.getCardNumber();
+		cardCvv = userCard.getCardcvv();
+		editor.remove(STORAGE_CARD_NUMBER);
+		editor.remove(STORAGE_CARD_CVV);
 		editor.putString(STORAGE_CARD_EXP_DATE_MONTH, userCard.getExpdateMonth());
 		editor.putString(STORAGE_CARD_EXP_DATE_YEAR, userCard.getExpdateYear());
 		editor.putString(STORAGE_CARD_SPLIT, userCard.getSplit());

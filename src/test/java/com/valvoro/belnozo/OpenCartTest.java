@@ -5,6 +5,8 @@ import static com.valsarex.tray.kalon.AppTestSupport.mainView;
 import static com.valsarex.tray.kalon.AppTestSupport.server;
 import static com.valsarex.tray.kalon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +59,7 @@ public class OpenCartTest extends AppTest {
 		FormCatalogSendActivity form = Robolectric.buildActivity(FormCatalogSendActivity.class, new Intent().putExtra("product", product)).setup().get();
 		int[] ids = { R.id.actitivy_form_send_catalog_product_name, R.id.actitivy_form_send_catalog_product_email,
 				R.id.actitivy_form_send_catalog_product_phone, R.id.actitivy_form_send_catalog_product_message };
-		String[] values = { "Ana Lima", email, "41999998888", "Quero saber o prazo" };
+		String[] values = { "Ana Lima", email, "41999998888", "Quero saber o preço" };
 		for (int count = 0; count < ids.length; count++)
 			((EditText) form.findViewById(ids[count])).setText(values[count]);
 		form.findViewById(R.id.actitivy_form_send_catalog_product_button).performClick();
@@ -73,6 +75,7 @@ public class OpenCartTest extends AppTest {
 		assertEquals(sent + 1, server().leads.size());
 		assertEquals("42", server().leads.get(sent).optString("product_id"));
 		assertEquals("(41)999998888", server().leads.get(sent).optString("phone"));
+		assertEquals("Quero saber o preço", server().leads.get(sent).optString("message"));
 	}
 
 	@Test
@@ -88,14 +91,18 @@ public class OpenCartTest extends AppTest {
 		Activity any = Robolectric.buildActivity(Activity.class).setup().get();
 		OpenCartStorageToken.saveToken(any, "session=abc");
 		String pay = server().getBaseUrl() + "/pay";
+		String success = server().getBaseUrl() + "/success";
 		Intent intent = new Intent().putExtra(WebViewActivity.KEY_URL, pay)
-				.putExtra(WebViewActivity.KEY_URL_SUCESS, "/success").putExtra(WebViewActivity.KEY_URL_FAILURE, "/failure");
+				.putExtra(WebViewActivity.KEY_URL_SUCESS, success).putExtra(WebViewActivity.KEY_URL_FAILURE, server().getBaseUrl() + "/failure");
 		mainView();
 		WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 		WebView web = (WebView) screen.findViewById(R.id.activity_web_view_browser);
 		assertEquals(pay, shadowOf(web).getLastLoadedUrl());
 		assertEquals("session=abc", shadowOf(web).getLastAdditionalHttpHeaders().get("Cookie"));
-		shadowOf(web).getWebViewClient().onPageStarted(web, pay + "/success", null);
+		// a page that only carries the success URL as a parameter is not the end of the payment
+		shadowOf(web).getWebViewClient().onPageStarted(web, pay + "?return=" + success, null);
+		assertFalse(screen.isFinishing());
+		shadowOf(web).getWebViewClient().onPageStarted(web, success + "?order=7", null);
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
@@ -142,6 +149,7 @@ public class OpenCartTest extends AppTest {
 		new OpenCartDataBase(activity).insertUser(user);
 		assertTrue(OpenCartLoggedUser.isLogged(activity));
 		assertEquals("Lima", OpenCartLoggedUser.getLoggedUser(activity).getLastName());
+		assertNull(OpenCartLoggedUser.getLoggedUser(activity).getPassword());
 		new OpenCartDataBase(activity).deleteUser();
 		assertTrue(!OpenCartLoggedUser.isLogged(activity));
 	}

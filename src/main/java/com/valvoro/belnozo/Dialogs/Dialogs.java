@@ -193,10 +193,10 @@ public class Dialogs {
 	}
 
 	/**
-	 * Shows the my_account string as its text, not a shipping-specific message.
+	 * Tells that no shipping could be quoted for the chosen address.
 	 */
 	public static void shippingError(Activity context) {
-		dialogMessage(context, context.getResources().getString(R.string.my_account));
+		dialogMessage(context, "Não foi possível calcular o frete para este endereço.");
 	}
 
 	/**

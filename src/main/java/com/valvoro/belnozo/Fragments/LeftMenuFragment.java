@@ -87,9 +87,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 					loadAnimateTrasition(bannerImages[0], bannerImages[1]);
 				}
 
-				// The delayed Runnable is not message 0, so removeMessages(0) in onStop and
-				// onResume cannot cancel it. A pending Runnable still sends one more message after
-				// that.
+				// The delayed Runnable travels as a message with what 0, so removeMessages(0) in
+				// onStop and onResume cancels it too.
 				mHandlerLoopingImage.postDelayed(new Runnable()
 				{
 					@Override
@@ -278,8 +277,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onStop() {
-		// Stops queued swap messages while the fragment is not visible. A delayed Runnable that is
-		// already posted still fires once.
+		// Stops queued swap messages, the delayed Runnable among them, while the fragment is not
+		// visible.
 		mHandlerLoopingImage.removeMessages(0);
 		super.onStop();
 	}

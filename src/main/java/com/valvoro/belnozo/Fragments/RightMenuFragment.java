@@ -257,9 +257,8 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void setupMapView(com.valvoro.plataformmodels.Address address) {
-		// The street and number are joined with no separator, e.g. "Rua A" and "10" become "Rua
-		// A10, City".
-		final String  adressStore =address.getAddressLine1()+address.getNumber()+", "+address.getCity();
+		// The street, number and city are joined with commas, e.g. "Rua A, 10, City".
+		final String  adressStore =address.getAddressLine1()+", "+address.getNumber()+", "+address.getCity();
 
 		new AsyncTask<String, Void, Address>() {
 		    @Override

@@ -87,6 +87,10 @@ public class ShoppingViewFragment extends Fragment implements ObservableScrollVi
 	 * One-based page number sent with each request; a reset puts it back to 1.
 	 */
 	private int pageIndex;
+	/**
+	 * Counts the page requests made; each answer carries the number it was sent under.
+	 */
+	private int requestNumber;
 	private String searchParameters;
 	
 	private int imageWidth;
@@ -163,12 +167,35 @@ public class ShoppingViewFragment extends Fragment implements ObservableScrollVi
 		
 		isRequest = true;
 		
+		// Only the latest request's answer reaches the list; one for an earlier category or
+		// search is dropped.
+		final int request = ++requestNumber;
+		ConvertListObjectListener listener = new ConvertListObjectListener() {
+			@Override
+			public void onConversionSuccess(ArrayList<?> results) {
+				if (request == requestNumber)
+					ShoppingViewFragment.this.onConversionSuccess(results);
+			}
+
+			@Override
+			public void onConversionError(String message) {
+				if (request == requestNumber)
+					ShoppingViewFragment.this.onConversionError(message);
+			}
+
+			@Override
+			public void onConnectionError(String message) {
+				if (request == requestNumber)
+					ShoppingViewFragment.this.onConnectionError(message);
+			}
+		};
+		
 		if(category.getId().equals("0")){
-			ServiceApiMapper.getApi(getActivity()).getAllProducts(this,pageIndex, NUMBER_OF_PRODUCTS_ONREQUEST);
+			ServiceApiMapper.getApi(getActivity()).getAllProducts(listener,pageIndex, NUMBER_OF_PRODUCTS_ONREQUEST);
 		}else if(category.getId().equals("-1000")){
-			ServiceApiMapper.getApi(getActivity()).getProductBySearch(searchParameters, this,pageIndex, NUMBER_OF_PRODUCTS_ONREQUEST);
+			ServiceApiMapper.getApi(getActivity()).getProductBySearch(searchParameters, listener,pageIndex, NUMBER_OF_PRODUCTS_ONREQUEST);
 		}else{
-			ServiceApiMapper.getApi(getActivity()).getProductsByCategoryID(category,this,pageIndex, NUMBER_OF_PRODUCTS_ONREQUEST);
+			ServiceApiMapper.getApi(getActivity()).getProductsByCategoryID(category,listener,pageIndex, NUMBER_OF_PRODUCTS_ONREQUEST);
 		}
 	}
 	
@@ -373,8 +400,9 @@ public class ShoppingViewFragment extends Fragment implements ObservableScrollVi
 
 	@Override
 	public void onConnectionError(String message) {
-		// Leaves isRequest set and the progress view visible, so scroll paging and refresh stay
-		// blocked after this error.
+		// Ends the request as a failed page does; nothing is said to be missing.
+		onConversionError(message);
+		notFound.setVisibility(View.GONE);
 		Dialogs.connectionError(getActivity());
 	}
 
@@ -384,6 +412,9 @@ public class ShoppingViewFragment extends Fragment implements ObservableScrollVi
 		progress.setVisibility(View.GONE);
 		refreshAnimation.stopAnimation();
 		isRequest = false;
+		// A failed refresh keeps the old list, so paging goes on after its last page.
+		if (isRefresh)
+			pageIndex = (listProducts.size() + NUMBER_OF_PRODUCTS_ONREQUEST - 1) / NUMBER_OF_PRODUCTS_ONREQUEST;
 		isRefresh = false;
 		
 		// The not-found text only appears when nothing has been loaded at all; an empty later page

@@ -24,6 +24,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
 public class OpenCartConnection extends Thread {
@@ -114,7 +115,8 @@ public class OpenCartConnection extends Thread {
 		httpPut.addHeader("X-Oc-Merchant-Id","123");
 		
 		
-		StringEntity parametro= new StringEntity(parametros.toString());
+		StringEntity parametro= new StringEntity(parametros.toString(), HTTP.UTF_8);
+		parametro.setContentType("application/json; charset=UTF-8");
 		httpPut.setEntity(parametro);
 		HttpResponse response  =httpClient.execute(httpPut);
 		String respuesta = returnStringFromEntity(response.getEntity());
@@ -140,7 +142,8 @@ public class OpenCartConnection extends Thread {
 		  }
 		  httpPost.addHeader("X-Oc-Merchant-Id","123");
 		if(parametros!=null){
-			StringEntity parametro = new StringEntity(parametros.toString());
+			StringEntity parametro = new StringEntity(parametros.toString(), HTTP.UTF_8);
+			parametro.setContentType("application/json; charset=UTF-8");
 			httpPost.setEntity(parametro);
 		}
 		

@@ -50,7 +50,8 @@ public class OpenCartDataBase extends SQLiteOpenHelper{
 				ContentValues contentvalues=new ContentValues();
 				
 				contentvalues.put(USEREMAIL,user.getEmail());
-				contentvalues.put(PASSWORD,user.getPassword());
+				// The password is not kept on the device; nothing reads it back.
+				contentvalues.putNull(PASSWORD);
 				
 				contentvalues.put(USERFIRSTNAME,user.getFistName());
 				contentvalues.put(USERLASTNAME,user.getLastName());
@@ -96,10 +97,10 @@ public class OpenCartDataBase extends SQLiteOpenHelper{
 		public OpenCartUser getUser(){
 			@SuppressWarnings("deprecation")
 			SQLiteDatabase dataBase = this.getReadableDatabase();
-			
+			Cursor cursor = null;
 			try{
 				
-				Cursor cursor=dataBase.rawQuery("SELECT USEREMAIL,PASSWORD,USERFIRSTNAME,USERLASTNAME,USERPHONE FROM "+TABLE_USER_LOGGED,null);
+				cursor=dataBase.rawQuery("SELECT USEREMAIL,PASSWORD,USERFIRSTNAME,USERLASTNAME,USERPHONE FROM "+TABLE_USER_LOGGED,null);
 				if(cursor.getCount()==0){
 					return null;
 				}
@@ -118,6 +119,9 @@ public class OpenCartDataBase extends SQLiteOpenHelper{
 			}catch (Exception e) {
 				return null;
 			}finally{
+				if(cursor!=null){
+					cursor.close();
+				}
 				dataBase.close();
 			}
 		}

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.valvoro.belnozo.BaseViewActivity;
 import com.valvoro.belnozo.LauncherActivity;
+import com.valvoro.plataformcommunication.Connection;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +52,21 @@ public class AppTestSupport {
 			}
 		}
 		throw new AssertionError("timed out waiting for the app");
+	}
+
+	/** No request of the app is on its way and every answer has been handled. */
+	public static boolean requestsSettled() {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread instanceof Connection && thread.isAlive())
+				return false;
+		return shadowOf(Looper.getMainLooper()).isIdle();
+	}
+
+	/** An address on this machine where nothing listens, so a request fails to connect. */
+	public static String closedUrl() throws IOException {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/";
 	}
 
 	public static Intent nextStarted(final Activity activity) {

@@ -1,5 +1,6 @@
 package com.valsarex.tray.kalon;
 
+import static com.valsarex.tray.kalon.AppTestSupport.closedUrl;
 import static com.valsarex.tray.kalon.AppTestSupport.mainView;
 import static com.valsarex.tray.kalon.AppTestSupport.nextStarted;
 import static com.valsarex.tray.kalon.AppTestSupport.server;
@@ -7,6 +8,7 @@ import static com.valsarex.tray.kalon.AppTestSupport.texts;
 import static com.valsarex.tray.kalon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,8 +21,10 @@ import android.widget.TextView;
 import com.zenvolix.ServiceApiMapper;
 import com.zenvolix.ServiceStorageUser;
 import com.zenvolix.storage.TrayStorage;
+import com.zenvolix.utils.Constants;
 import com.valvoro.belnozo.AddressChoiceActivity;
 import com.valvoro.belnozo.AddressCreaterActivity;
+import com.valvoro.belnozo.CartActivity;
 import com.valvoro.belnozo.ChangeUserInformationActivity;
 import com.valvoro.belnozo.ConfirmActivity;
 import com.valvoro.belnozo.CreditCardActivity;
@@ -184,6 +188,41 @@ public class CheckoutTest extends AppTest {
 	}
 
 	@Test
+	public void loggedUserAddsTheChosenVariantAtItsOwnPrice() {
+		shopper(false, item("104", "159.90", 1));
+		Product product = new Product();
+		product.setId("105");
+		final ProductActivity page = Robolectric.buildActivity(ProductActivity.class, new Intent().putExtra("product", product)).setup().get();
+		waitFor(() -> page.findViewById(R.id.activity_product_main_layout).isShown());
+		((Spinner) page.findViewById(R.id.product_view_option_spinner)).setSelection(1);
+		page.findViewById(R.id.product_view_button_cart).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.textCalculateFreight)).setText("1");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCalculateFreight).performClick();
+		waitForDialog(R.id.dialog_confirm_exit_Title, "Produto adicionado com sucesso");
+		final CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+		waitFor(() -> texts(cart.findViewById(R.id.activity_cart_list_itens)).contains("Bolsa de Couro"));
+		List<String> rows = texts(cart.findViewById(R.id.activity_cart_list_itens));
+		assertTrue(rows.toString(), rows.contains("Preço unitário: R$ 259.00"));
+	}
+
+	@Test
+	public void addressListIsLoadedAgainAfterAConnectionError() throws Exception {
+		shopper(true, item("104", "159.90", 1));
+		String tray = Constants.TRAY_COMMERCE_BASE_URL;
+		Constants.TRAY_COMMERCE_BASE_URL = closedUrl();
+		AddressChoiceActivity choice;
+		try {
+			choice = Robolectric.buildActivity(AddressChoiceActivity.class).setup().get();
+			waitForDialog(R.id.dialogGenericTitle, "Erro de conexão");
+		} finally {
+			Constants.TRAY_COMMERCE_BASE_URL = tray;
+		}
+		ShadowDialog.getLatestDialog().findViewById(R.id.btndialogGeneric).performClick();
+		final ViewGroup list = (ViewGroup) choice.findViewById(R.id.activity_flow_address_layout_address);
+		waitFor(() -> texts(list).stream().anyMatch(text -> text.startsWith("Rua A")));
+	}
+
+	@Test
 	public void addressIsCreatedThenChosen() {
 		shopper(false, item("104", "159.90", 1));
 		AddressChoiceActivity choice = Robolectric.buildActivity(AddressChoiceActivity.class).setup().get();
@@ -220,6 +259,15 @@ public class CheckoutTest extends AppTest {
 		rows.getChildAt(1).performClick();
 		assertEquals(PaymentMethodsActivity.class.getName(), nextStarted(shipping).getComponent().getClassName());
 		assertEquals("SEDEX", TrayStorage.getShippingMethod(shipping).getValue());
+	}
+
+	@Test
+	public void shippingThatCannotBeQuotedSaysSo() {
+		Activity main = shopper(true, item("104", "159.90", 1));
+		main.getSharedPreferences(Constants.DATA_BASE_NAME, Activity.MODE_PRIVATE).edit()
+				.putString(TrayStorage.STORAGE_ADDRESS_POSTAL_CODE, "804").commit();
+		Robolectric.buildActivity(ShippingMethodsActivity.class).setup();
+		waitForDialog(R.id.dialogGenericTitle, "Não foi possível calcular o frete");
 	}
 
 	@Test
@@ -277,6 +325,10 @@ public class CheckoutTest extends AppTest {
 		waitForDialog(R.id.dialogGenericTitle, "A solicitação da compra já está em andamento");
 		assertEquals(paid + 1, server().payments.size());
 		assertEquals("4111111111111111", server().payments.get(paid).get("payment[card_number]"));
+		// the card number and its code never reach the device's storage
+		android.content.SharedPreferences stored = card.getSharedPreferences(Constants.DATA_BASE_NAME, Activity.MODE_PRIVATE);
+		assertNull(stored.getString(TrayStorage.STORAGE_CARD_NUMBER, null));
+		assertNull(stored.getString(TrayStorage.STORAGE_CARD_CVV, null));
 	}
 
 	@Test
@@ -291,6 +343,21 @@ public class CheckoutTest extends AppTest {
 		data.findViewById(R.id.activity_change_user_information_button).performClick();
 		waitForDialog(R.id.dialogGenericTitle, "Atualização realizada com sucesso");
 		assertEquals("41911112222", ServiceStorageUser.getInstance().getUserLogged(data).getPhone());
+
+		// a user the store can't read back still leaves the form to save
+		User unreadable = ServiceStorageUser.getInstance().getUserLogged(data);
+		unreadable.setId("0");
+		ServiceStorageUser.getInstance().saveUser(data, unreadable);
+		ChangeUserInformationActivity again = Robolectric.buildActivity(ChangeUserInformationActivity.class).setup().get();
+		waitFor(() -> ShadowDialog.getShownDialogs().size() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogGenericTitle) != null);
+		int shown = ShadowDialog.getShownDialogs().size();
+		int[] ids = { R.id.activity_change_user_information_email_text, R.id.activity_change_user_information_firstname_text,
+				R.id.activity_change_user_information_lastname_text, R.id.activity_change_user_information_phone_text };
+		String[] values = { "maria@shop.example", "Maria", "Teste", "(41)911112222" };
+		for (int count = 0; count < ids.length; count++)
+			((EditText) again.findViewById(ids[count])).setText(values[count]);
+		again.findViewById(R.id.activity_change_user_information_button).performClick();
+		waitFor(() -> ShadowDialog.getShownDialogs().size() > shown + 1);
 
 		settings.findViewById(R.id.activity_user_settings_logout_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_exit_btnYES).performClick();

@@ -1,14 +1,18 @@
 package com.valsarex.tray.kalon;
 
+import static com.valsarex.tray.kalon.AppTestSupport.closedUrl;
 import static com.valsarex.tray.kalon.AppTestSupport.mainView;
 import static com.valsarex.tray.kalon.AppTestSupport.nextStarted;
+import static com.valsarex.tray.kalon.AppTestSupport.requestsSettled;
 import static com.valsarex.tray.kalon.AppTestSupport.server;
 import static com.valsarex.tray.kalon.AppTestSupport.texts;
 import static com.valsarex.tray.kalon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,11 +21,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.valvoro.belnozo.AddressCreaterActivity;
 import com.valvoro.belnozo.BaseViewActivity;
+import com.valvoro.belnozo.LauncherActivity;
+import com.valvoro.belnozo.Fragments.ShoppingViewFragment;
 import com.valvoro.belnozo.MyPurchasesActivity;
 import com.valvoro.belnozo.ProductActivity;
 import com.valvoro.belnozo.ProductDescriptionActivity;
 import com.valvoro.plataformmodels.Product;
+import com.zenvolix.utils.Constants;
 
 import java.util.List;
 
@@ -29,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +62,83 @@ public class ShopJobsTest extends AppTest {
 		((ViewGroup) main.findViewById(R.id.view_fragment_left_list_categories)).getChildAt(4).performClick();
 		waitFor(() -> main.findViewById(R.id.view_shopping_productsnotfound).getVisibility() == View.VISIBLE);
 		assertTrue(grid(main).isEmpty());
+	}
+
+	private static <T> T fragment(BaseViewActivity main, Class<T> type) {
+		for (int page = 0; page < 3; page++) {
+			Object fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerBase + ":" + page);
+			if (type.isInstance(fragment))
+				return type.cast(fragment);
+		}
+		throw new AssertionError(type.getName());
+	}
+
+	@Test
+	public void gridKeepsOnlyTheLatestCategoryAndRefreshesAfterAConnectionError() throws Exception {
+		final BaseViewActivity main = mainView();
+		ViewGroup categories = (ViewGroup) main.findViewById(R.id.view_fragment_left_list_categories);
+		// a second category chosen before the first one's page arrives
+		categories.getChildAt(2).performClick();
+		categories.getChildAt(1).performClick();
+		waitFor(() -> requestsSettled() && grid(main).contains("Vestido Longo Floral"));
+		assertFalse(grid(main).contains("Bolsa de Couro"));
+
+		String tray = Constants.TRAY_COMMERCE_BASE_URL;
+		Constants.TRAY_COMMERCE_BASE_URL = closedUrl();
+		try {
+			categories.getChildAt(2).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogGenericTitle) != null
+					&& main.findViewById(R.id.view_shopping_view_progress).getVisibility() == View.GONE);
+		} finally {
+			Constants.TRAY_COMMERCE_BASE_URL = tray;
+		}
+		fragment(main, ShoppingViewFragment.class).onScrollRefresh(null);
+		waitFor(() -> grid(main).contains("Bolsa de Couro"));
+	}
+
+	@Test
+	public void launcherLeftWhileLoadingOpensNothing() {
+		server();
+		ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+		launcher.pause().stop();
+		waitFor(() -> requestsSettled());
+		assertNull(org.robolectric.Shadows.shadowOf(launcher.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void menuWorksAfterTheScreenIsRecreated() {
+		server();
+		Intent home = nextStarted(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+		ActivityController<BaseViewActivity> controller = Robolectric.buildActivity(BaseViewActivity.class, home).setup();
+		controller.recreate();
+		BaseViewActivity again = controller.get();
+		((ViewGroup) again.findViewById(R.id.view_fragment_left_list_categories)).getChildAt(2).performClick();
+		assertEquals("Acessórios", ((TextView) again.findViewById(R.id.action_bar_view_text_center)).getText().toString());
+	}
+
+	@Test
+	public void screensLeftWhileLoadingCloseTheirProgress() throws Exception {
+		mainView();
+		Product product = new Product();
+		product.setId("101");
+		String tray = Constants.TRAY_COMMERCE_BASE_URL;
+		// a server that takes the request and never answers
+		java.net.ServerSocket silent = new java.net.ServerSocket(0);
+		Constants.TRAY_COMMERCE_BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+		try {
+			for (ActivityController<?> screen : java.util.Arrays.asList(Robolectric.buildActivity(ProductActivity.class,
+					new Intent().putExtra("product", product)), Robolectric.buildActivity(AddressCreaterActivity.class))) {
+				screen.setup();
+				Dialog progress = ShadowDialog.getLatestDialog();
+				assertTrue(progress.isShowing());
+				screen.pause().stop().destroy();
+				assertFalse(progress.isShowing());
+			}
+		} finally {
+			Constants.TRAY_COMMERCE_BASE_URL = tray;
+			silent.close();
+		}
+		waitFor(() -> requestsSettled());
 	}
 
 	@Test
@@ -124,6 +211,14 @@ public class ShopJobsTest extends AppTest {
 		ProductDescriptionActivity screen = Robolectric.buildActivity(ProductDescriptionActivity.class, description).setup().get();
 		assertEquals("Vestido Longo Floral", ((TextView) screen.findViewById(R.id.action_bar_view_text_center)).getText().toString());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_product_description_web_view).getVisibility());
+	}
+
+	@Test
+	public void variantWithOnlyASpecialPriceShowsIt() {
+		final ProductActivity page = productPage("106");
+		assertEquals("R$ 89.90", text(page, R.id.product_view_price_new));
+		((Spinner) page.findViewById(R.id.product_view_option_spinner)).setSelection(1);
+		waitFor(() -> text(page, R.id.product_view_price_new).equals("R$ 79.90"));
 	}
 
 	@Test
