@@ -1,6 +1,7 @@
 package com.valvoro.belnozo;
 
 import com.valsarex.tray.kalon.AppTest;
+import static com.valsarex.tray.kalon.AppTestSupport.fill;
 import static com.valsarex.tray.kalon.AppTestSupport.mainView;
 import static com.valsarex.tray.kalon.AppTestSupport.server;
 import static com.valsarex.tray.kalon.AppTestSupport.waitFor;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valsarex.tray.kalon.R;
@@ -60,8 +60,7 @@ public class OpenCartTest extends AppTest {
 		int[] ids = { R.id.actitivy_form_send_catalog_product_name, R.id.actitivy_form_send_catalog_product_email,
 				R.id.actitivy_form_send_catalog_product_phone, R.id.actitivy_form_send_catalog_product_message };
 		String[] values = { "Ana Lima", email, "41999998888", "Quero saber o preço" };
-		for (int count = 0; count < ids.length; count++)
-			((EditText) form.findViewById(ids[count])).setText(values[count]);
+		fill(form, ids, values);
 		form.findViewById(R.id.actitivy_form_send_catalog_product_button).performClick();
 		return form;
 	}

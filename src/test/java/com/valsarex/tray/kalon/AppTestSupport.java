@@ -75,6 +75,12 @@ public class AppTestSupport {
 		return next[0];
 	}
 
+	/** Types each value into the field with the same index. */
+	public static void fill(Activity screen, int[] ids, String[] values) {
+		for (int count = 0; count < ids.length; count++)
+			((android.widget.EditText) screen.findViewById(ids[count])).setText(values[count]);
+	}
+
 	/** The visible texts under a view, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();

@@ -1,6 +1,7 @@
 package com.valsarex.tray.kalon;
 
 import static com.valsarex.tray.kalon.AppTestSupport.closedUrl;
+import static com.valsarex.tray.kalon.AppTestSupport.fill;
 import static com.valsarex.tray.kalon.AppTestSupport.mainView;
 import static com.valsarex.tray.kalon.AppTestSupport.nextStarted;
 import static com.valsarex.tray.kalon.AppTestSupport.server;
@@ -155,8 +156,7 @@ public class CheckoutTest extends AppTest {
 				R.id.activity_flow_create_account_last_name, R.id.activity_flow_create_account_phone,
 				R.id.activity_flow_create_account_password, R.id.activity_flow_create_account_password_confirmation };
 		String[] values = { email, email, String.valueOf(System.nanoTime()).substring(0, 11), "Ana", "Lima", "41977776666", "segredo", "segredo" };
-		for (int count = 0; count < ids.length; count++)
-			((EditText) screen.findViewById(ids[count])).setText(values[count]);
+		fill(screen, ids, values);
 		assertEquals(14, ((EditText) screen.findViewById(R.id.activity_flow_create_account_user_cpf)).getText().length());
 		screen.findViewById(R.id.activity_flow_create_account_button).performClick();
 		waitFor(screen::isFinishing);
@@ -164,8 +164,7 @@ public class CheckoutTest extends AppTest {
 
 		LoginCreateAccountActivity again = Robolectric.buildActivity(LoginCreateAccountActivity.class).setup().get();
 		values[2] = String.valueOf(System.nanoTime()).substring(0, 11);
-		for (int count = 0; count < ids.length; count++)
-			((EditText) again.findViewById(ids[count])).setText(values[count]);
+		fill(again, ids, values);
 		again.findViewById(R.id.activity_flow_create_account_button).performClick();
 		waitForDialog(R.id.dialogGenericTitle, "Esse email já está em uso");
 	}
@@ -236,8 +235,7 @@ public class CheckoutTest extends AppTest {
 				R.id.activity_flow_address_creater_address_neighborhood, R.id.activity_flow_address_creater_address_line_1,
 				R.id.activity_flow_address_creater_address_number };
 		String[] values = { "80420-000", "Curitiba", "Batel", "Rua B", "20" };
-		for (int count = 0; count < ids.length; count++)
-			((EditText) creater.findViewById(ids[count])).setText(values[count]);
+		fill(creater, ids, values);
 		creater.findViewById(R.id.activity_flow_address_creater_address_button).performClick();
 		waitFor(creater::isFinishing);
 
@@ -318,8 +316,7 @@ public class CheckoutTest extends AppTest {
 		int[] ids = { R.id.view_credit_cart_owner, R.id.view_credit_cart_number, R.id.view_credit_cart_month,
 				R.id.view_credit_cart_year, R.id.view_credit_cart_cvv };
 		String[] values = { "ANA LIMA", "4111111111111111", "12", "2099", "123" };
-		for (int count = 0; count < ids.length; count++)
-			((EditText) card.findViewById(ids[count])).setText(values[count]);
+		fill(card, ids, values);
 		int paid = server().payments.size();
 		card.findViewById(R.id.view_credit_cart_button).performClick();
 		waitForDialog(R.id.dialogGenericTitle, "A solicitação da compra já está em andamento");
@@ -354,8 +351,7 @@ public class CheckoutTest extends AppTest {
 		int[] ids = { R.id.activity_change_user_information_email_text, R.id.activity_change_user_information_firstname_text,
 				R.id.activity_change_user_information_lastname_text, R.id.activity_change_user_information_phone_text };
 		String[] values = { "maria@shop.example", "Maria", "Teste", "(41)911112222" };
-		for (int count = 0; count < ids.length; count++)
-			((EditText) again.findViewById(ids[count])).setText(values[count]);
+		fill(again, ids, values);
 		again.findViewById(R.id.activity_change_user_information_button).performClick();
 		waitFor(() -> ShadowDialog.getShownDialogs().size() > shown + 1);
 
