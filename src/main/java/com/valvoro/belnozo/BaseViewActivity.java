@@ -225,11 +225,11 @@ public class BaseViewActivity extends FragmentActivity implements
 		if (indexOfArray == 0) {
 			centerTextBar.setText(category.getName());
 		} else {
-			centerTextBar.setText(((Category) category.getChildrens().get(indexOfArray))
+			centerTextBar.setText(category.getChildrens().get(indexOfArray)
 					.getName());
 		}
 		if (categoryChanged != null) {
-			categoryChanged.onCategoryChanged((Category) category.getChildrens().get(
+			categoryChanged.onCategoryChanged(category.getChildrens().get(
 					indexOfArray));
 		}
 	}
@@ -336,7 +336,7 @@ public class BaseViewActivity extends FragmentActivity implements
 			if (searchProducts != null) {
 				// search results are shown under a placeholder category
 				category = new Category();
-				category.setId(String.valueOf("-1000"));
+				category.setId("-1000");
 				category.setName(productDescription);
 
 				setActionBar();

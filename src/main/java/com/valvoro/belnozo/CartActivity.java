@@ -31,7 +31,6 @@ import com.valvoro.belnozo.Util.HelperText;
 import com.valvoro.belnozo.Util.StoreConfig;
 import com.valvoro.plataformmodels.Cart;
 import com.valvoro.plataformmodels.ProductCart;
-import com.valvoro.plataformmodels.Variation;
 import com.valvoro.plataformmodels.interfaces.ConvertObjectListener;
 import com.valvoro.plataformmodels.interfaces.ConvertResponseListener;
 
@@ -149,7 +148,7 @@ public class CartActivity extends ModelActivity implements View.OnClickListener,
 		while (count < productsOnCart.getProducts().size()) {
 
 			LayoutInflater inflate = getLayoutInflater();
-			View convertView = (View) inflate.inflate(
+			View convertView = inflate.inflate(
 					R.layout.view_item_cart, layoutRoot, false);
 
 			ImageView productImage = (ImageView) convertView
@@ -245,7 +244,7 @@ public class CartActivity extends ModelActivity implements View.OnClickListener,
 		// The total comes from the cart's own value, not from summing the rows, so it reflects
 		// whatever the service computed.
 		LayoutInflater inflate = getLayoutInflater();
-		View convertView = (View) inflate.inflate(R.layout.view_item_cart_total,
+		View convertView = inflate.inflate(R.layout.view_item_cart_total,
 				layoutRoot, false);
 
 		TextView title = (TextView) convertView

@@ -163,7 +163,7 @@ public class ConfirmActivity extends ModelActivity implements View.OnClickListen
 			productQuantity.setTypeface(robotoFontLight);
 			productValue.setTypeface(gothamFontItalic);
 
-			ProductCart product = (ProductCart) productsOnCart.getProducts().get(count);
+			ProductCart product = productsOnCart.getProducts().get(count);
 
 			productName.setText(product.getName());
 			productQuantity.setText(String.valueOf(product.getQuantity()));

@@ -85,7 +85,7 @@ public class CreditCardActivity extends ModelActivity implements
 	private void getPaymentValues() {
 		dialog = ProgressDialog.show(this, "", "Aguarde por favor...");
 		
-		((ServiceApiMapper)ServiceApiMapper.getApi(this)).getTrayCheckoutTransationValues(new ConvertListObjectListener() {
+		ServiceApiMapper.getApi(this).getTrayCheckoutTransationValues(new ConvertListObjectListener() {
 			
 			@Override
 			public void onConversionSuccess(ArrayList<?> arg0) {

@@ -96,7 +96,7 @@ public class LoginAccountActivity extends ModelActivity implements View.OnClickL
 		textforgotPassword = (TextView) findViewById(R.id.activity_flow_login_step_2_forget);
 		continueButtonText = (TextView) findViewById(R.id.activity_flow_login_step_2_button_title);
 		
-		continueButton = (View) findViewById(R.id.activity_flow_login_step_2_button);
+		continueButton = findViewById(R.id.activity_flow_login_step_2_button);
 		
 		continueButton.setBackgroundColor(StoreConfig.getStoreColor());
 		

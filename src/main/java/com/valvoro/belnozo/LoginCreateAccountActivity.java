@@ -115,7 +115,7 @@ public class LoginCreateAccountActivity extends ModelActivity implements View.On
 		titlePassword= (TextView) findViewById(R.id.activity_flow_create_account_password_title);
 		titleButton= (TextView) findViewById(R.id.activity_flow_create_account_button_title);
 		titlePersonalId= (TextView) findViewById(R.id.activity_flow_create_account_cpf_title);
-		continueButton = (View) findViewById(R.id.activity_flow_create_account_button);
+		continueButton = findViewById(R.id.activity_flow_create_account_button);
 		
 		emailUser.setTypeface(gothamFontItalic);
 		emailConfirmation.setTypeface(gothamFontItalic);

@@ -98,7 +98,7 @@ public class PaymentMethodsActivity extends ModelActivity implements View.OnClic
 		}
 		for(int kk=0;kk<paymentsMethods.size();kk++){
 			LayoutInflater inflate = getLayoutInflater();
-            View convertView = (View)inflate.inflate(R.layout.view_item_payment, layoutRoot,false);
+            View convertView = inflate.inflate(R.layout.view_item_payment, layoutRoot,false);
             TextView paymentMethodText= (TextView) convertView.findViewById(R.id.view_item_payment_name_text);
             paymentMethodText.setTypeface(robotoFontLight);
             paymentMethodText.setText(paymentsMethods.get(kk).getName());

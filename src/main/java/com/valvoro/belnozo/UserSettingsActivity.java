@@ -63,10 +63,10 @@ public class UserSettingsActivity extends ModelActivity implements View.OnClickL
 	{
 		gothamFontItalic = Typeface.createFromAsset(this.getAssets(), "Gotham-LightItalic.otf");
 
-		myEmailLayout = (View) findViewById(R.id.activity_user_settings_my_email_layout);
-		myAddresses = (View) findViewById(R.id.activity_user_settings_my_address_layout);
-		myPurchases = (View) findViewById(R.id.activity_user_settings_my_purchases_layout);
-		logOut = (View) findViewById(R.id.activity_user_settings_logout_layout);		
+		myEmailLayout = findViewById(R.id.activity_user_settings_my_email_layout);
+		myAddresses = findViewById(R.id.activity_user_settings_my_address_layout);
+		myPurchases = findViewById(R.id.activity_user_settings_my_purchases_layout);
+		logOut = findViewById(R.id.activity_user_settings_logout_layout);		
 		
 		myEmailLayoutTitle = (TextView) findViewById(R.id.activity_user_settings_my_email_title);		
 		myAddressesTitle = (TextView) findViewById(R.id.activity_user_settings_my_address_title);

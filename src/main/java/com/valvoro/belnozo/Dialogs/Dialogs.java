@@ -98,7 +98,7 @@ public class Dialogs {
 		final WeakReference<Activity> contextActivity = new WeakReference<Activity>(context);
 		Typeface fontLight = Typeface.createFromAsset(context.getAssets(),"Roboto-LightItalic.ttf");
 
-		final Dialog dialog = new Dialog((Activity)context,R.style.themeDialog);
+		final Dialog dialog = new Dialog(context,R.style.themeDialog);
 		dialog.setContentView(R.layout.view_dialog_unavailablestore);
 		// Back cannot close it, so the activity is finished only through the button.
 		dialog.setCancelable(false);
@@ -135,7 +135,7 @@ public class Dialogs {
 		final WeakReference<Activity> contextActivity = new WeakReference<Activity>(context);
 		Typeface fontLight = Typeface.createFromAsset(context.getAssets(),"Roboto-LightItalic.ttf");
 
-		final Dialog dialog = new Dialog((Activity)context,R.style.themeDialog);
+		final Dialog dialog = new Dialog(context,R.style.themeDialog);
 		dialog.setContentView(R.layout.view_dialog_confirm_exit);
 		dialog.setCanceledOnTouchOutside(false);
 
@@ -207,7 +207,7 @@ public class Dialogs {
 		final WeakReference<Activity> contextActivity = new WeakReference<Activity>(context);
 		Typeface fontLight = Typeface.createFromAsset(context.getAssets(),"Roboto-LightItalic.ttf");
 
-		final Dialog dialog = new Dialog((Activity)context, R.style.themeDialog);
+		final Dialog dialog = new Dialog(context, R.style.themeDialog);
 		dialog.setContentView(R.layout.view_dialog_generic);
 		// Back is disabled so the handler is reached only through OK.
 		dialog.setCancelable(false);
@@ -259,7 +259,7 @@ public class Dialogs {
 		final WeakReference<Activity> contextActivity = new WeakReference<Activity>(context);
 		Typeface fontLight = Typeface.createFromAsset(context.getAssets(),"Roboto-LightItalic.ttf");
 
-		final Dialog dialog = new Dialog((Activity)context,R.style.themeDialog);
+		final Dialog dialog = new Dialog(context,R.style.themeDialog);
 		dialog.setContentView(R.layout.view_dialog_payment_sucess);
 		// Still cancelable with Back, which also reaches the dismiss listener.
 		dialog.setCanceledOnTouchOutside(false);
@@ -322,7 +322,7 @@ public class Dialogs {
 		final WeakReference<Activity> contextActivity = new WeakReference<Activity>(context);
 		Typeface fontLight = Typeface.createFromAsset(context.getAssets(),"Roboto-LightItalic.ttf");
 
-		final Dialog dialog = new Dialog((Activity)context,R.style.themeDialog);
+		final Dialog dialog = new Dialog(context,R.style.themeDialog);
 		dialog.setContentView(R.layout.view_dialog_payment_failure);
 		dialog.setCanceledOnTouchOutside(false);
 
@@ -392,7 +392,7 @@ public class Dialogs {
 		final WeakReference<Activity> contextActivity = new WeakReference<Activity>(context);
 		Typeface fontLight = Typeface.createFromAsset(context.getAssets(),"Roboto-LightItalic.ttf");
 
-		final Dialog dialog = new Dialog((Activity)context,R.style.themeDialog);
+		final Dialog dialog = new Dialog(context,R.style.themeDialog);
 		dialog.setContentView(R.layout.view_dialog_confirm_exit);
 		dialog.setCanceledOnTouchOutside(false);
 

@@ -120,7 +120,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 	private void setupView() {
 		ImageView imageLogo = ((ImageView) rootView.findViewById(R.id.view_fragment_left_menu_logo));
 		if(StoreConfig.getStoreLogo() != null && StoreConfig.getStoreLogo().length() > 0){
-			imageLoader.DisplayImage(StoreConfig.getStoreLogo(), (ImageView) imageLogo); 
+			imageLoader.DisplayImage(StoreConfig.getStoreLogo(), imageLogo); 
 		}else{
 			imageLogo.setVisibility(View.GONE);
 		}
@@ -204,7 +204,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				ArrayList<Product> auxProducts = (ArrayList<Product>) results;
 				if(auxProducts != null && auxProducts.size() > 0 ){
 					if(auxProducts.get(0).getImages().size() > 0 ){
-						imageLoader.DisplayImage(auxProducts.get(0).getImages().get(0), (ImageView) image);
+						imageLoader.DisplayImage(auxProducts.get(0).getImages().get(0), image);
 					}
 				}
 			}
@@ -267,7 +267,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		bannerImages[1] = (ImageView) rootView.findViewById(R.id.view_fragment_left_menu_banner_2);
 
 		bannerImages[0].setVisibility(View.VISIBLE);
-		imageLoader.DisplayImage( StoreConfig.getStore().getBanners().get(indexImage), (ImageView) bannerImages[0]);
+		imageLoader.DisplayImage( StoreConfig.getStore().getBanners().get(indexImage), bannerImages[0]);
 
 		bannerImages[1].setVisibility(View.INVISIBLE);
 

@@ -205,7 +205,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 		emailIntent.setType("text/plain");
 		// EXTRA_EMAIL takes an array of recipients; only the store's first email is used.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {
-			((Email) StoreConfig.getStore().getEmails().get(0)).getEmail()});
+			StoreConfig.getStore().getEmails().get(0).getEmail()});
 		// This replaces the text/plain type set above, so only apps that handle message/rfc822
 		// match. Nothing happens if no app matches.
 		emailIntent.setType("message/rfc822");

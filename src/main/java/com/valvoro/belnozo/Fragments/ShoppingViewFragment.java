@@ -210,7 +210,7 @@ public class ShoppingViewFragment extends Fragment implements ObservableScrollVi
 	private void getDiplayWidth(){
 		DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
 		// Square images: this width is applied as the image height in loadProducts.
-		imageWidth = (int) ((displaymetrics.widthPixels / 2) - PADDINGVIEW);	     
+		imageWidth = (displaymetrics.widthPixels / 2) - PADDINGVIEW;	     
 	}
 	
 	private void loadProducts(){
@@ -283,7 +283,7 @@ public class ShoppingViewFragment extends Fragment implements ObservableScrollVi
 			 }
 			 
 			 if(listProducts.get(auxCont).getImages().size() > 0){
-				 imageLoader.DisplayImage((String) listProducts.get(auxCont).getImages().get(0),productImage);
+				 imageLoader.DisplayImage(listProducts.get(auxCont).getImages().get(0),productImage);
 			 }else{
 				 productImage.setImageResource(R.drawable.open_cart_no_image);
 			 }

@@ -60,7 +60,7 @@ public class ObservableScrollView extends ScrollView {
 
             // The last child's bottom is the content height. The bottom callback fires only when
             // it exactly equals the viewport height plus the scroll offset.
-            View view = (View) getChildAt(getChildCount() - 1);
+            View view = getChildAt(getChildCount() - 1);
             int size = view.getBottom();
             if((size - (getHeight() + getScrollY())) == 0){
             	scrollViewListener.onScrollBottom(this, PosX, PosY);
