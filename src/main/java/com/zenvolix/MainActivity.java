@@ -9,7 +9,6 @@ import com.valvoro.plataformmodels.Option;
 import com.valvoro.plataformmodels.Product;
 import com.valvoro.plataformmodels.ProductCart;
 import com.valvoro.plataformmodels.User;
-import com.valvoro.plataformmodels.Variation;
 import com.valvoro.plataformmodels.interfaces.ConvertListObjectListener;
 import com.valvoro.plataformmodels.interfaces.ConvertObjectListener;
 import com.valvoro.plataformmodels.interfaces.ConvertResponseListener;
@@ -115,12 +114,8 @@ public class MainActivity extends Activity {
 		});
 	}
 	
-	/**
-	 * The cast requires getApi to return a ServiceApiMapper; any other implementation throws
-	 * ClassCastException.
-	 */
 	public void getSimulateValues(){
-		((ServiceApiMapper) ServiceApiMapper.getApi(this)).getTrayCheckoutTransationValues(new ConvertListObjectListener() {
+		ServiceApiMapper.getApi(this).getTrayCheckoutTransationValues(new ConvertListObjectListener() {
 			
 			@Override
 			public void onConversionSuccess(ArrayList<?> listObjects) {
@@ -229,7 +224,7 @@ public class MainActivity extends Activity {
 		Option option = new Option();
 		option.setName(product.getOption().getName());
 		
-		option.addVariations((Variation) product.getOption().getVariations().get(0));
+		option.addVariations(product.getOption().getVariations().get(0));
 		
 		product.setOption(option);
 		

@@ -91,7 +91,7 @@ public class ServiceStorageUser extends ServiceStoregeUserModel {
 			editor.putInt("STORAGE_USER_ADDRESSES_ID_SIZE", traySaveUser.getAddressesId().size());
 
 			for(int i = 0; i < traySaveUser.getAddressesId().size(); i++)
-				editor.putString("STORAGE_USER_ADDRESSES_ITEM_"+i, (String) traySaveUser.getAddressesId().get(i));
+				editor.putString("STORAGE_USER_ADDRESSES_ITEM_"+i, traySaveUser.getAddressesId().get(i));
 		}
 
 		// commit writes synchronously and returns whether the write succeeded.

@@ -369,9 +369,7 @@ public class ConvertObject {
 	 */
 	public static boolean isSuccessToRegister(ConnectionReturns retorno)
 	{
-		boolean isSuccess = false;
-		
-		isSuccess = (retorno != null) && (retorno.getCode() == 200);
+		boolean isSuccess = (retorno != null) && (retorno.getCode() == 200);
 		
 		return isSuccess;
 	}

@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -752,7 +751,7 @@ public class ConverterObject {
             JSONObject object = new JSONObject(connectionReturns.getMessage());
 
             if (checkTagFromObject(object, MESSAGE))
-                if (object.getString(MESSAGE).equals(DELETED) && connectionReturns.getCode() == 200)
+                if (object.getString(MESSAGE).equals(DELETED) && connectionReturns.getCode() == Constants.HTTP_RESPONSE_SUCESS_200)
                     result = true;
         }
         return result;
@@ -780,14 +779,13 @@ public class ConverterObject {
 
         if (isValidConnectionReturn(connectionReturns)) {
             final String CODE = "code";
-            int success = 200;
 
             JSONObject object = new JSONObject(connectionReturns.getMessage());
 
             // The first test lets any present, non-blank code pass, even one that is not 200.
             // getInt is reached only when code is absent or blank, and then it throws; so in
             // practice success depends on the id check.
-            if (checkTagFromObject(object, CODE) || object.getInt(CODE) == success)
+            if (checkTagFromObject(object, CODE) || object.getInt(CODE) == Constants.HTTP_RESPONSE_SUCESS_200)
                 if (checkTagFromObject(object, ID))
                     result = true;
         }
@@ -1059,11 +1057,8 @@ public class ConverterObject {
      */
     private static TrayCheckoutPaymentMethods getTrayCheckoutPaymentId(String paymentIdentifier) {
         ArrayList<TrayCheckoutPaymentMethods> payments = getTraycheckoutPaymentMethods();
-        TrayCheckoutPaymentMethods payement;
 
-        for (TrayCheckoutPaymentMethods candidate : payments) {
-            payement = candidate;
-
+        for (TrayCheckoutPaymentMethods payement : payments) {
             if (payement.getTrayId().equals(paymentIdentifier))
                 return payement;
         }
@@ -1078,20 +1073,20 @@ public class ConverterObject {
     private static ArrayList<TrayCheckoutPaymentMethods> getTraycheckoutPaymentMethods() {
         ArrayList<TrayCheckoutPaymentMethods> payments = new ArrayList<>();
 
-        payments.add(new TrayCheckoutPaymentMethods("CartaoDinersTrayCheckout", new String("2"), true));
-        payments.add(new TrayCheckoutPaymentMethods("CartaVisaTrayCheckout", new String("3"), true));
-        payments.add(new TrayCheckoutPaymentMethods("MasterCardTrayCheckout", new String("4"), true));
-        payments.add(new TrayCheckoutPaymentMethods("CartaoAmexTrayCheckout", new String("5"), true));
-        payments.add(new TrayCheckoutPaymentMethods("CartaoDiscoverTrayCheckout", new String("15"), true));
-        payments.add(new TrayCheckoutPaymentMethods("CartaoEloTrayCheckout", new String("16"), true));
-        payments.add(new TrayCheckoutPaymentMethods("CartaoAuraTrayCheckout", new String("18"), true));
-        payments.add(new TrayCheckoutPaymentMethods("CartaoJCBTrayCheckout", new String("19"), true));
-        payments.add(new TrayCheckoutPaymentMethods("ItauShoplineTrayCheckout", new String("7"), false));
-        payments.add(new TrayCheckoutPaymentMethods("PeelaTrayCheckout", new String("14"), false));
-        payments.add(new TrayCheckoutPaymentMethods("TransferenciaOnlineHSBCTrayCheckout", new String("21"), false));
-        payments.add(new TrayCheckoutPaymentMethods("TransferenciaBradescoTrayCheckout", new String("22"), false));
-        payments.add(new TrayCheckoutPaymentMethods("TransferenciaBBTrayCheckout", new String("23"), false));
-        payments.add(new TrayCheckoutPaymentMethods("BoletoTrayCheckout", new String("6"), false));
+        payments.add(new TrayCheckoutPaymentMethods("CartaoDinersTrayCheckout", "2", true));
+        payments.add(new TrayCheckoutPaymentMethods("CartaVisaTrayCheckout", "3", true));
+        payments.add(new TrayCheckoutPaymentMethods("MasterCardTrayCheckout", "4", true));
+        payments.add(new TrayCheckoutPaymentMethods("CartaoAmexTrayCheckout", "5", true));
+        payments.add(new TrayCheckoutPaymentMethods("CartaoDiscoverTrayCheckout", "15", true));
+        payments.add(new TrayCheckoutPaymentMethods("CartaoEloTrayCheckout", "16", true));
+        payments.add(new TrayCheckoutPaymentMethods("CartaoAuraTrayCheckout", "18", true));
+        payments.add(new TrayCheckoutPaymentMethods("CartaoJCBTrayCheckout", "19", true));
+        payments.add(new TrayCheckoutPaymentMethods("ItauShoplineTrayCheckout", "7", false));
+        payments.add(new TrayCheckoutPaymentMethods("PeelaTrayCheckout", "14", false));
+        payments.add(new TrayCheckoutPaymentMethods("TransferenciaOnlineHSBCTrayCheckout", "21", false));
+        payments.add(new TrayCheckoutPaymentMethods("TransferenciaBradescoTrayCheckout", "22", false));
+        payments.add(new TrayCheckoutPaymentMethods("TransferenciaBBTrayCheckout", "23", false));
+        payments.add(new TrayCheckoutPaymentMethods("BoletoTrayCheckout", "6", false));
 
         return payments;
     }

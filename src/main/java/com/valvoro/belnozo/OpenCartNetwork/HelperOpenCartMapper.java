@@ -522,7 +522,7 @@ public class HelperOpenCartMapper {
             try {
                 // The same 1002/1000/1001 rule as getProductsInformationByJsonResponse: any code
                 // other than 200, or a body that cannot be parsed, gives 1001.
-                status =( returnConnection!=null && returnConnection.getCode()==200)?  (isSuccess(returnConnection.getMessege()) ? 1002 : 1000) : 1001;
+                status =( returnConnection!=null && returnConnection.getCode()==HTTP_RESPONSE_SUCESS_200)?  (isSuccess(returnConnection.getMessege()) ? 1002 : 1000) : 1001;
 
             }catch (Exception e){
                 status = 1001;
@@ -534,7 +534,7 @@ public class HelperOpenCartMapper {
     public static OpenCartCart getCartByJsonResponse(ReturnConnection returnConnection){
 
         try {
-            if(returnConnection!=null && returnConnection.getCode()==200 && isSuccess(returnConnection.getMessege())){
+            if(returnConnection!=null && returnConnection.getCode()==HTTP_RESPONSE_SUCESS_200 && isSuccess(returnConnection.getMessege())){
 
 
                 String PRODUCTS ="products";
